@@ -1,0 +1,6 @@
+package com.velnenix.zlinkRes.DataServices
+
+/**
+ * Holds no members.
+ */
+object SearchList

@@ -1,0 +1,12 @@
+package com.velnenix.zlinkRes
+
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+
+public class EncryptRequest(
+    internal val loginPage: LoginPage,
+    private val url: String, private val password: String,
+    private val loginNameValue: String, method: Int, url1: String,
+    responseListener: Response.Listener<String>,
+    errorListener: Response.ErrorListener
+) : StringRequest(method, url1, responseListener, errorListener)

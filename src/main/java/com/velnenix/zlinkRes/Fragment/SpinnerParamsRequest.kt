@@ -1,0 +1,18 @@
+package com.velnenix.zlinkRes.Fragment
+
+import android.view.View
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+
+class SpinnerParamsRequest(val page:bookingPage,val value:String,val url:String,val view:View,method: Int, url1: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) :
+    StringRequest(method, url1, listener, errorListener)
+{
+    /**
+     * The request body always carries a single SiteId entry set to value, for example SiteId=12.
+     */
+    override fun getParams(): MutableMap<String, String> {
+        val param = HashMap<String, String>()
+        param.put("SiteId", value)
+        return param
+    }
+}

@@ -1,0 +1,12 @@
+package com.velnenix.zlinkRes.Fragment
+
+import com.velnenix.zlinkRes.Model.Users
+
+class SubmitTeamRoomLogRunnable(private val page: bookingPage, private val exception:Exception):Runnable {
+    override fun run() {
+
+        // Skipped when page.mDb is null.
+        page.mDb?.insertLogBook("SubmitTeamRoomWorkSpaceEquipment-Bookingpage: " + exception.message,Users.userId)
+
+    }
+}

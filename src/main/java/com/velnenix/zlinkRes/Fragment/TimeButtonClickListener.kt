@@ -1,0 +1,22 @@
+package com.velnenix.zlinkRes.Fragment
+
+import android.app.AlertDialog
+import android.view.View
+import com.velnenix.zlinkRes.CustomControls.CustomTimePicker
+import java.util.Calendar
+
+/**
+ * Opens the custom time picker for the "from" time, seeded from frmModifyTime.
+ */
+internal class TimeButtonClickListener(val fragment: ActiveReservationPage, val hostView: View) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Mode 1 parses the field as a time rather than a date.
+        fragment.calendarInstance = fragment.setDateTimeForControls(fragment.frmModifyTime!!.text.toString(), 1)
+        val hour = fragment.calendarInstance[Calendar.HOUR_OF_DAY]
+        val min = fragment.calendarInstance[Calendar.MINUTE]
+        val timePickerDialog = CustomTimePicker(hostView.context, AlertDialog.THEME_HOLO_LIGHT, TimeSetListener(this), hour, min, false)
+        timePickerDialog.setTitle("Select Time")
+        timePickerDialog.show()
+    }
+}
