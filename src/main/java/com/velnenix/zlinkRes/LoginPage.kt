@@ -340,7 +340,7 @@ class LoginPage : AppCompatActivity() {
     fun GpsTracker() {
         try {
             val main = Intent(applicationContext, Home::class.java)
-            if (Users.isKiosk == true) {
+            if (Users.IsKiosk == true) {
                 Users.currentLatitude = "";
                 Users.currentLongitude = "";
                 startActivity(main)
@@ -348,7 +348,7 @@ class LoginPage : AppCompatActivity() {
             } else {
                 val gps = GPSTracker(this)
                 // check if GPS enabled
-                if (gps.isGPSTrackingEnabled == false && Users.isKiosk == false) {
+                if (gps.isGPSTrackingEnabled == false && Users.IsKiosk == false) {
                     gps.showSettingsAlert(
                         DialogInterface.OnClickListener { dialogInterface: DialogInterface?, i: Int ->
                             this@LoginPage.commonLoadingBar.ShowLoading()
@@ -368,7 +368,7 @@ class LoginPage : AppCompatActivity() {
                 } else {
                     var currentLatitude = ""
                     var currentLongitude = ""
-                    if (Users.isKiosk == false) {
+                    if (Users.IsKiosk == false) {
                         currentLatitude = gps.getLatitude().toString()
                         currentLongitude = gps.getLongitude().toString()
                     }
@@ -393,7 +393,7 @@ class LoginPage : AppCompatActivity() {
             )
 
             //This block is to check the permission is granted
-            if (permission != PackageManager.PERMISSION_GRANTED && Users.isKiosk == false) {
+            if (permission != PackageManager.PERMISSION_GRANTED && Users.IsKiosk == false) {
                 commonLoadingBar.DismissLoading()
                 makeRequest()
             } else {

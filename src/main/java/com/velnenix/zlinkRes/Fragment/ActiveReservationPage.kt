@@ -732,7 +732,7 @@ class ActiveReservationPage : Fragment() {
                 params["SelectedQuantity"] = equipmentselList!!.selectedQuantity.toString()
                 params["iseditable"] = equipmentselList!!.iseditable.toString()
             }
-            params["DeviceType"] = if(Users.isKiosk) "13" else "6"
+            params["DeviceType"] = if(Users.IsKiosk) "13" else "6"
             // fromDateTime and toDateTime are cleared each time the body is built, including
             // inside getParams, so their values from ShowmodifyDialog only last until the first
             // request is sent.

@@ -67,7 +67,7 @@ class BookRequest(private val page: bookingPage, private val bookingList:Booking
         params["SpaceId"] = bookingList.buildingId.toString()
         params["isMyReservation"] = false.toString()
         // Device type "13" for kiosk mode, "6" otherwise.
-        params["DeviceType"] = if (Users.isKiosk) "13" else "6"
+        params["DeviceType"] = if (Users.IsKiosk) "13" else "6"
         params["IsVisitor"] = if (page.isVisitorSwitch != null) page.isVisitorSwitch!!.isChecked.toString() else false.toString()
         params["DonotNotify"] = if (page.donotnotifySwitch != null) page.donotnotifySwitch!!.isChecked.toString() else false.toString()
         params["VistorName"] = page.visitorName

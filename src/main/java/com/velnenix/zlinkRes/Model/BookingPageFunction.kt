@@ -297,7 +297,7 @@ class BookingPageFunction {
             data = "Select Week Day(s) fall between the selected date range."
         } else if (result == "-130") {
             // Role 4 has a 14-day booking window; every other role gets 1 year.
-            data = if (Users.UserRoleId  == 4) {
+            data = if (Users.userRoleId  == 4) {
                 "Workspace booking can be done only 14 days in advance."
             } else {
                 "Workspace booking can be done only 1 year in advance."
@@ -305,14 +305,14 @@ class BookingPageFunction {
         } else if (result == "-135") {
             data = "A reservation already exists for the workspace on the selected date and time. Your reservation cannot be modified."
         } else if (result == "-131") {
-            data = if (Users.UserRoleId == 4) {
+            data = if (Users.userRoleId == 4) {
                 "Team Room booking can be done only 14 days in advance."
             } else {
                 "Team Room booking can be done only 1 year in advance."
             }
         } else if (result == "-132") {
             // Role 4 has a 10-day window for equipment; other roles get 1 year.
-            data = if (Users.UserRoleId == 4) {
+            data = if (Users.userRoleId == 4) {
                 "Epuipment booking can be done only 10 days in advance."
             } else {
                 "Epuipment booking can be done only 1 year in advance."

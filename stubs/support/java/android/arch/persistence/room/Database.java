@@ -1,0 +1,8 @@
+/* Stand-in for Room's @Database annotation. */
+package android.arch.persistence.room;
+
+public @interface Database {
+    Class<?>[] entities();
+
+    int version();
+}
