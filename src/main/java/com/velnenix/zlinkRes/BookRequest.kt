@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.velnenix.zlinkRes.Model.Users
 
-class BookRequest(private var drawing: Drawing, private var url: String, method: Int, bookUrl: String?, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(method, bookUrl, listener, errorListener) {
+class BookRequest(private var drawing: Drawing, private var url: String, method: Int, bookUrl: String?, listener: Response.Listener<String>, errorListener: Response.ErrorListener?) : StringRequest(method, bookUrl, listener, errorListener) {
     /**
      * Volley calls this when the body is built, so drawing.bookInput must be set by then or each
      * !! throws a NullPointerException.

@@ -245,7 +245,7 @@ class Drawing : iWhizTabActivity() {
     fun GetSeatDataList(drawingId: String, toTime: String, fromTime: String, rId: String) {
         try {
             val Url = Users.getBaseurl() + apiUrl.getGetSeatData()
-            var GetSeatDataListStrRequest: StringRequest = GetSeatDataListStrRequest(
+            var GetSeatDataListStrRequest: StringRequest = GetSeatDataListRequest(
                 this, drawingId, fromTime, toTime, rId, Url,
                 Request.Method.POST, Url,
                 Response.Listener { response: String ->
@@ -271,7 +271,7 @@ class Drawing : iWhizTabActivity() {
                 DefaultRetryPolicy(400000, 0, 1.0f)
 
             val requestQueue =
-                HttpRquest.shared(this.applicationContext)?.getRequestQueue()
+                HttpRquest.shared(this.applicationContext)?.requestQueue
             requestQueue!!.add(GetSeatDataListStrRequest)
         }
         catch (e: Exception){
@@ -282,7 +282,7 @@ class Drawing : iWhizTabActivity() {
     fun GetRoomDataList(drawingId: String, toTime: String, fromTime: String, rId: String) {
         try {
             val Url = Users.getBaseurl() + apiUrl.getGetSpaceDetail()
-            var GetRoomDataListStrRequest = GetRoomDataListStrRequest(
+            var GetRoomDataListStrRequest = GetRoomDataListRequest(
                 this, drawingId, fromTime, toTime, rId, Url,
                 Request.Method.POST, Url,
                 Response.Listener { response: String ->
@@ -306,7 +306,7 @@ class Drawing : iWhizTabActivity() {
                 DefaultRetryPolicy(400000, 0, 1.0f)
 
             val requestQueue =
-                HttpRquest.shared(this.applicationContext)?.getRequestQueue()
+                HttpRquest.shared(this.applicationContext)?.requestQueue
             requestQueue!!.add(GetRoomDataListStrRequest)
         }
         catch (e:Exception){
@@ -317,7 +317,7 @@ class Drawing : iWhizTabActivity() {
     fun GetSpaceDetails(drawingId: String, toTime: String, fromTime: String, rId: String) {
         try {
             val Url = Users.getBaseurl() + apiUrl.getGetSpaceDetail()
-            val GetSpaceDetailsStrRequest = GetSpaceDetailsStrRequest(
+            val GetSpaceDetailsStrRequest = GetSpaceDetailsRequest(
                 this, drawingId, fromTime, toTime, rId, Url,
                 Request.Method.POST, Url,
                 Response.Listener { response: String ->
@@ -335,7 +335,7 @@ class Drawing : iWhizTabActivity() {
             )
 
             val requestQueue =
-                HttpRquest.shared(this.applicationContext)?.getRequestQueue()
+                HttpRquest.shared(this.applicationContext)?.requestQueue
             requestQueue!!.add(GetSpaceDetailsStrRequest)
         }
         catch (e:Exception){
@@ -351,7 +351,7 @@ class Drawing : iWhizTabActivity() {
     ) {
         try {
             val Url = Users.getBaseurl() + apiUrl.getGetSpaceDataWithDisplaySetting()
-            val GetSpaceDataWithDisplaySettingStrRequest = GetSpaceDataWithDisplaySettingStrRequest(
+            val GetSpaceDataWithDisplaySettingStrRequest = GetSpaceDataWithDisplaySettingRequest(
                 this, drawingId, fromTime, toTime, rId, Url,
                 Request.Method.POST, Url,
                 Response.Listener { response: String ->
@@ -365,7 +365,7 @@ class Drawing : iWhizTabActivity() {
                 DefaultRetryPolicy(400000, 0, 1.0f)
 
             val requestQueue =
-                HttpRquest.shared(this.applicationContext)?.getRequestQueue()
+                HttpRquest.shared(this.applicationContext)?.requestQueue
             requestQueue!!.add(GetSpaceDataWithDisplaySettingStrRequest)
         }
         catch (e:Exception){
@@ -521,7 +521,7 @@ class Drawing : iWhizTabActivity() {
     fun RoomPosition(itemRoomDataList: JsonObject) {
         try {
             val Url = Users.getBaseurl() + apiUrl.getGetSubscribedFeatures()
-            var RoomPositionStrRequest = RoomPositionStrRequest(
+            var RoomPositionStrRequest = RoomPositionRequest(
                 this, Url, itemRoomDataList,
                 Request.Method.POST, Url,
                 Response.Listener { response: String ->
@@ -584,7 +584,7 @@ class Drawing : iWhizTabActivity() {
                 DefaultRetryPolicy(400000, 0, 1.0f)
 
             val requestQueue =
-                HttpRquest.shared(this.applicationContext)?.getRequestQueue()
+                HttpRquest.shared(this.applicationContext)?.requestQueue
             requestQueue!!.add(RoomPositionStrRequest)
         }
         catch (e:Exception){
@@ -595,7 +595,7 @@ class Drawing : iWhizTabActivity() {
     fun checkSub() {
         try {
             val Url = Users.getBaseurl() + apiUrl.getGetSubscribedFeatures()
-            var CheckSubStrRequest: StringRequest = CheckSubStrRequest(
+            var CheckSubStrRequest: StringRequest = CheckSubRequest(
                 this, Url,
                 Request.Method.POST, Url,
                 Response.Listener { response: String ->
@@ -644,7 +644,7 @@ class Drawing : iWhizTabActivity() {
                 DefaultRetryPolicy(400000, 0, 1.0f)
 
             val requestQueue =
-                HttpRquest.shared(this.applicationContext)?.getRequestQueue()
+                HttpRquest.shared(this.applicationContext)?.requestQueue
             requestQueue!!.add(CheckSubStrRequest)
         }
         catch (e:Exception){
@@ -681,7 +681,7 @@ class Drawing : iWhizTabActivity() {
                     showMessage("-112")
                 }
             }
-            builder.setNegativeButton("Cancel", showEventCancelListener)
+            builder.setNegativeButton("Cancel", ShowEventClickListener)
             val dialog = builder.create()
             dialog.setCanceledOnTouchOutside(true)
             dialog.show()
@@ -746,7 +746,7 @@ class Drawing : iWhizTabActivity() {
         try {
             val url = Users.getBaseurl() + apiUrl.getCheckIsTimeValid()
             commonLoadingBar!!.ShowLoading()
-            var IsCurrentTimeValidationStrRequest = IsCurrentTimeValidationStrRequest(
+            var IsCurrentTimeValidationStrRequest = IsCurrentTimeValidationRequest(
                 this, url,
                 Request.Method.POST, url,
                 Response.Listener { response: String ->
@@ -773,7 +773,7 @@ class Drawing : iWhizTabActivity() {
 
 
             val requestQueue =
-                HttpRquest.shared(this.applicationContext)?.getRequestQueue()
+                HttpRquest.shared(this.applicationContext)?.requestQueue
             requestQueue!!.add(IsCurrentTimeValidationStrRequest)
         }
         catch (e:Exception){
@@ -784,7 +784,7 @@ class Drawing : iWhizTabActivity() {
     fun book(url: String, edit: String, bookingList: BookingListForDrawing) {
         try {
             commonLoadingBar!!.ShowLoading()
-            var CheckSubStrRequest = BookStrRequest(
+            var CheckSubStrRequest = BookRequest(
                 this, url,
                 Request.Method.POST, url,
                 Response.Listener { response: String ->
@@ -797,7 +797,7 @@ class Drawing : iWhizTabActivity() {
                 DefaultRetryPolicy(120000, 0, 1.0f)
 
             val requestQueue =
-                HttpRquest.shared(this.applicationContext)?.getRequestQueue()
+                HttpRquest.shared(this.applicationContext)?.requestQueue
             requestQueue!!.add(CheckSubStrRequest)
         }
         catch (e:Exception){
@@ -839,7 +839,7 @@ class Drawing : iWhizTabActivity() {
             } else {
                 textMessage.text = "Do you want to reserve this Team Room?"
             }
-            builder.setNegativeButton("No",showConfirmCancelListener)
+            builder.setNegativeButton("No",ShowConfirmClickListener)
             builder.setPositiveButton(
                 "Yes",
                 DialogInterface.OnClickListener() { dialog: DialogInterface, which: Int ->

@@ -47,7 +47,7 @@ public class ForgotPasswordClickListener(
                         0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
                 )
-                HttpRquest.shared(loginPage)?.getRequestQueue()!!.add(forgotPasswordRequest)
+                HttpRquest.shared(loginPage)?.requestQueue!!.add(forgotPasswordRequest)
             } else {
                 loginPage.commonLoadingBar.DismissLoading()
                 loginPage.setAlertdialogforpassword(

@@ -3,14 +3,13 @@ package com.velnenix.zlinkRes
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.velnenix.zlinkRes.Model.Users
-import kotlin.jvm.internal.Ref
 
 /**
  * Only the constructor's drawingId, fromTime, toTime and id reach the form body here; drawing and
  * urlRef are held but not read by this class.
  */
 class GetSpaceDetailsRequest(private var drawing: Drawing, private var drawingId: String, private var fromTime: String, private var toTime: String,
-                             private var id: String, private var urlRef : Ref.ObjectRef<String>, method: Int, url: String?, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(method, url, listener, errorListener) {
+                             private var id: String, private var urlRef : String, method: Int, url: String?, listener: Response.Listener<String>, errorListener: Response.ErrorListener?) : StringRequest(method, url, listener, errorListener) {
     override fun getParams(): MutableMap<String, String> {
         val params: MutableMap<String, String> = HashMap()
         params["DrawingId"] = drawingId

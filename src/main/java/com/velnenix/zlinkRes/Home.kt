@@ -35,8 +35,8 @@ import java.util.TimerTask
 
 import kotlin.concurrent.thread
 
-import kotlinx.android.synthetic.main.activity_home.*
-import kotlinx.android.synthetic.main.app_bar_home.*
+import android.support.v4.widget.DrawerLayout
+import android.support.v7.widget.Toolbar
 
 class Home : AppCompatActivity(),
     NavigationView.OnNavigationItemSelectedListener {
@@ -58,6 +58,9 @@ class Home : AppCompatActivity(),
     // onFinish matters.
     private val interval: Long = 60 * 1000L
     private var firstLoginResume = true
+    private val toolbar get() = findViewById<Toolbar>(R.id.toolbar)
+    private val drawer_layout get() = findViewById<DrawerLayout>(R.id.drawer_layout)
+    private val nav_view get() = findViewById<NavigationView>(R.id.nav_view)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         try {

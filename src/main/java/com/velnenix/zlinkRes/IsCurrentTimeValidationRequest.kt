@@ -3,10 +3,9 @@ package com.velnenix.zlinkRes
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.velnenix.zlinkRes.Model.Users
-import kotlin.jvm.internal.Ref
 
-class IsCurrentTimeValidationRequest(private var drawing: Drawing, private var urlRef : Ref.ObjectRef<String>, method: Int,
-                                     url: String?, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(method, url, listener, errorListener) {
+class IsCurrentTimeValidationRequest(private var drawing: Drawing, private var urlRef : String, method: Int,
+                                     url: String?, listener: Response.Listener<String>, errorListener: Response.ErrorListener?) : StringRequest(method, url, listener, errorListener) {
 
     /**
      * drawing.bookInput must be set when Volley builds the body, or each !! throws a

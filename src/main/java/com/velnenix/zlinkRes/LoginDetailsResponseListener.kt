@@ -53,7 +53,7 @@ internal class LoginDetailsResponseListener(
                     .show()
             } else {
                 loginPage.commonLoadingBar.SigningDismissLoading()
-                loginPage.showMessage(data)
+                loginPage.setdialog(data)
             }
         }
     }

@@ -39,12 +39,12 @@ import java.net.CookieManager
 
 class LoginPage : AppCompatActivity() {
     private var Encryptedpassword: String? = null
-    private var apiUrlText: EditText? = null
+    var apiUrlText: EditText? = null
     private var apptitleTxt: TextView? = null
     private var password: EditText? = null
     private var checkLocation = false
     private var loginName: EditText? = null
-    private var loginSuccess = false;
+    var loginSuccess = false;
     var mDb: DBHelper? = null
     private lateinit var changePasswordScreen: android.app.AlertDialog
     private lateinit var frgtScreen: android.app.AlertDialog
@@ -53,7 +53,7 @@ class LoginPage : AppCompatActivity() {
     private var passwordValue = ""
     var baseUrl: String? = ""
     var commonLoadingBar = Common(this)
-    private var apiUrl = ApiUrl()
+    var apiUrl = ApiUrl()
     private val myPERMISSIONSREQUESTLOCATION = 99
 
 
@@ -61,13 +61,15 @@ class LoginPage : AppCompatActivity() {
 
     private fun GetSchedulingApplicationTitle() {
         try {
-            var Url = "http://192.168.103.94/zlinkresapi/"
+            // Before a login has set the base URL, the title comes from the API URL stored at the
+            // last login, or else from the address that the title_url setting names.
+            var Url = DBHelper.getInstance(applicationContext).allApi.firstOrNull()?.url ?: getString(R.string.title_url)
             var GetPageContentUrl = Url
             if (Users.baseurl != null)
                 GetPageContentUrl = Users.baseurl!!
             GetPageContentUrl += apiUrl.GetSchedulingApplicationTitle
 
-            val request = SchedulingTitleRequest(this, GetPageContentUrl, Request.Method.GET, GetPageContentUrl, Response.Listener<String> { response: String -> // response
+            val request = GetSchedulingApplicationTitleRequest(this, GetPageContentUrl, Request.Method.GET, GetPageContentUrl, Response.Listener<String> { response: String -> // response
                 apptitleTxt!!.text = response
             },
                 Response.ErrorListener
@@ -259,7 +261,7 @@ class LoginPage : AppCompatActivity() {
             Users.baseurl = baseUrl
             var GetPageContentUrl = baseUrl + apiUrl.GetKioskTimeout // Get the details From API
 
-            val request = TimeoutRequest(this@LoginPage, GetPageContentUrl, Request.Method.POST, GetPageContentUrl, Response.Listener<String> { response: String ->
+            val request = FetchTimeoutRequest(this@LoginPage, GetPageContentUrl, Request.Method.POST, GetPageContentUrl, Response.Listener<String> { response: String ->
                 setupPermissions()  //This is for to trigger method to check permission
                 if ("10800" != "") {
                     Users.timeOut = "10800"
@@ -324,7 +326,7 @@ class LoginPage : AppCompatActivity() {
                 baseUrl = apiUrlText!!.text.toString().trim() + "/"
             Users.baseurl = baseUrl
             var GetPageContentUrl = baseUrl + apiUrl.authenticateClient
-            val request = LoginRequest(this@LoginPage, loginNameValue, password, GetPageContentUrl, Request.Method.POST, GetPageContentUrl, LoginResponseListener(this,loginNameValue,password), Response.ErrorListener { error: VolleyError? ->
+            val request = LoginDetailsRequest(this@LoginPage, loginNameValue, password, GetPageContentUrl, Request.Method.POST, GetPageContentUrl, LoginDetailsResponseListener(this,loginNameValue,password), Response.ErrorListener { error: VolleyError? ->
                 commonLoadingBar.SigningDismissLoading()
                 Toast.makeText(applicationContext, "Enter a valid URL", Toast.LENGTH_LONG).show()
             })
@@ -504,7 +506,7 @@ class LoginPage : AppCompatActivity() {
         builder.setTitle("zLinkRes")
         builder.setCancelable(false)
         builder.setPositiveButton("Ok",
-            DialogInterface.OnClickListener(SetdialogListener))
+            ShowConfirmClickListener)
         val SessionExpiredAlert: android.app.AlertDialog = builder.create()
         SessionExpiredAlert.setCanceledOnTouchOutside(true)
         SessionExpiredAlert.show()
@@ -521,9 +523,9 @@ class LoginPage : AppCompatActivity() {
             builder.setCancelable(true)
             builder.setNegativeButton(
                 "Cancel",
-                DialogInterface.OnClickListener(ForgotPasswordCancelListener)
+                ForgotPasswordDismissListener
             )
-            builder.setPositiveButton("Update", ForgotPasswordUpdateListener(this, dialogView))
+            builder.setPositiveButton("Update", ForgotPasswordClickListener(this, dialogView))
             frgtScreen = builder.create()
 
 
@@ -555,11 +557,11 @@ class LoginPage : AppCompatActivity() {
             loginNameChange.text = loginNameValue;
             builder.setNegativeButton(
                 "Cancel",
-                DialogInterface.OnClickListener(ChangePasswordCancelListener)
+                ChangePasswordDismissListener
             )
             builder.setPositiveButton(
                 "Update",
-                ChangePasswordUpdateListener(
+                ChangePasswordClickListener(
                     this,
                     currentPasswordTxt,
                     newPasswordTxt,

@@ -40,7 +40,8 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.fragment_active_reservation_page.view.*
+
+private val View.tab_host get() = findViewById<TabHost>(R.id.tab_host)
 
 class ActiveReservationPage : Fragment() {
 
@@ -67,7 +68,7 @@ class ActiveReservationPage : Fragment() {
     var stringLatitude: String = ""
     var stringLongitude: String = ""
     var tabSelected : String = "1"
-    var CalendarInstance = Calendar.getInstance()
+    var calendarInstance = Calendar.getInstance()
     var fromDateTime : String = ""
     var toDateTime : String = ""
     val bookingPageFunction = BookingPageFunction()

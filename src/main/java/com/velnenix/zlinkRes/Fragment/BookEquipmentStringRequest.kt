@@ -63,7 +63,7 @@ internal class BookEquipmentStringRequest(
                     R.id.recurdropdown
                 ).selectedItem.toString() else "1"
 
-             it["SelectedWeekDay"]=page.recurValues
+             it["SelectedWeekDay"]=page.getRecurValues()
 
         } else {
             it["recurrencePatternId"] = "1"

@@ -54,7 +54,7 @@ class BookRequest(private val page: bookingPage, private val bookingList:Booking
             // its layout is hidden.
             params["recurrencePatternId"] = if (recurpopup!!.findViewById<RadioButton>(R.id.dialyRbtn).isChecked) "1" else "2"
             params["RecurOn"] = if (recurpopup.findViewById<ConstraintLayout>(R.id.recurlayout).visibility == View.VISIBLE) recurpopup.findViewById<Spinner>(R.id.recurdropdown).selectedItem.toString() else "1"
-            params["SelectedWeekDay"] = page.recurValues
+            params["SelectedWeekDay"] = page.getRecurValues()
         } else {
             params["recurrencePatternId"] = 1.toString()
             params["RecurOn"] = 1.toString()

@@ -2,6 +2,7 @@ package com.velnenix.zlinkRes.Fragment
 
 import android.content.DialogInterface
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentTransaction
 
@@ -16,7 +17,7 @@ class CheckinDistanceReservationListener(private val page: bookingPage) : Dialog
     override fun onClick(dialog: DialogInterface, which: Int) {
         page.navigationView!!.menu.getItem(1).isChecked = true
         val fragment: Fragment = MyReservationPage()
-        val fragmentManager: FragmentManager = page.activity!!.supportFragmentManager
+        val fragmentManager: FragmentManager = (page.activity as FragmentActivity).supportFragmentManager
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.frameLayout, fragment)
         fragmentTransaction.commit()

@@ -25,7 +25,7 @@ class LoadDownloadFileResponseListener internal constructor(internal var page: b
         // id.
         if (file.exists()) {
 
-            page.activity.runOnUiThread(DrawingOpenRunnable(this, myDir))
+            page.activity.runOnUiThread(LoadDownloadFileOpenDrawingRunnable(this, myDir))
 
         } else {
 

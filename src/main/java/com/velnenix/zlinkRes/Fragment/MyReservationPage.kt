@@ -265,37 +265,12 @@ class MyReservationPage : Fragment(),
             commonLoadingBar!!.ShowLoading()
             var serverTimeurl: String? = null
             serverTimeurl = Users.getBaseurl() + apiUrl.hotellingGetReservedEquipmentListForUser
-            val serverTimeRequest = EquipmentListRequest(
+            val serverTimeRequest = EquipmentListStrRequest(
                 this,
                 serverTimeurl,
                 Request.Method.POST,
                 serverTimeurl,
-
-                object : Response.Listener<String> {
-
-                    override fun onResponse(response: String) {
-                        val equipmentList: ArrayList<EquipmentsearchlistModel>
-                        val gson = Gson()
-                        equipmentList = gson.fromJson(
-                            response,
-                            object : TypeToken<ArrayList<EquipmentsearchlistModel>>() {
-
-                            }.type
-                        )
-                        val recyclerView: RecyclerView =
-                            viewContext?.findViewById(R.id.my_equipment_details)!!
-                        val mLayoutManager = LinearLayoutManager(viewContext?.context)
-                        recyclerView.layoutManager = mLayoutManager
-                        // A new adapter is built on every load, so the list always shows exactly
-                        // the latest server response.
-                        equipmentadapter = EquipmentList(equipmentList, this@MyReservationPage)
-                        recyclerView.adapter = equipmentadapter
-
-                        commonLoadingBar!!.DismissLoading()
-
-                    }
-
-                },
+                EquipmentListResponseListener(this),
                 object : Response.ErrorListener {
 
                     override fun onErrorResponse(error: VolleyError?) {
@@ -331,36 +306,14 @@ class MyReservationPage : Fragment(),
             commonLoadingBar!!.ShowLoading()
             var serverTimeurl: String? = null
             serverTimeurl = Users.getBaseurl() + apiUrl.hotellingGetReservedRoomSeatListForUser
-            val serverTimeRequest = ReservationListRequest(
+            val serverTimeRequest = ReservationListStrRequest(
                 this,
                 Latitude,
                 Longitude,
                 serverTimeurl,
                 Request.Method.POST,
                 serverTimeurl,
-
-                object : Response.Listener<String> {
-
-                    override fun onResponse(response: String) {
-                        val reservationModel: ArrayList<RequestList>
-                        val gson = Gson()
-                        reservationModel = gson.fromJson(
-                            response,
-                            object : TypeToken<ArrayList<RequestList>>() {
-
-                            }.type
-                        )
-                        val recyclerView: RecyclerView = viewContext?.findViewById(R.id.my_space_details)!!
-                        val mLayoutManager = LinearLayoutManager(viewContext?.context)
-                        recyclerView.layoutManager = mLayoutManager
-                        adapter = ReservationListAdapter(reservationModel, this@MyReservationPage)
-                        recyclerView.adapter = adapter
-
-                        commonLoadingBar!!.DismissLoading()
-
-                    }
-
-                },
+                ReservationListResponseListener(this),
                 object : Response.ErrorListener {
 
                     override fun onErrorResponse(error: VolleyError?) {
@@ -866,7 +819,7 @@ class MyReservationPage : Fragment(),
      * Builds the POST body for both kinds of update. FromTime and ToTime are joined as "date time"
      * from the four edit fields, matching the text the pickers write.
      */
-    fun modifyParams(requestList: RequestList?, equipmentselList: EquipmentsearchlistModel?): Map<String, String> {
+    fun modifyParams(requestList: RequestList?, equipmentselList: EquipmentsearchlistModel?): MutableMap<String, String> {
         try {
             val params = HashMap<String, String>()
 
@@ -939,7 +892,7 @@ class MyReservationPage : Fragment(),
         builder.setView(dialogView)
         builder.setTitle("zLinkRes")
         builder.setCancelable(false)
-        builder.setNegativeButton("No", SetdialogNoListener)
+        builder.setNegativeButton("No", NoOpDialogClickListener)
 
         // Yes cancels the reservation on the current tab. Room cancels reuse checkinCheckout with
         // a null flag.
@@ -1062,7 +1015,7 @@ class MyReservationPage : Fragment(),
             serverTimeurl = Users.getBaseurl() + apiUrl.checkIsTimeValid
 
             commonLoadingBar!!.ShowLoading()
-            val jsonRequest = IsCurrentTimeValidationRequest(
+            val jsonRequest = CurrentTimeValidationStrRequest(
                 this, equipmentListmodel, requestList, serverTimeurl, Request.Method.POST, serverTimeurl,
                 object : Response.Listener<String> {
 
@@ -1230,7 +1183,7 @@ class MyReservationPage : Fragment(),
                 // The deadline is now plus the configured timeout in seconds. With a timeout of
                 // 30, the loop below ends at most about 30 s after it starts, even if no fix
                 // arrives.
-                gpsTrackercal.add(Calendar.SECOND, commonLoadingBar!!.getGpsTimeOutinSec())
+                gpsTrackercal.add(Calendar.SECOND, commonLoadingBar!!.gpsTimeOutinSec)
                 // wait until a location is available or the timeout has passed
                 while (gpsmng!!.latitude == 0.0 && gpsTrackercal.compareTo(Calendar.getInstance()) >= 0);
 

@@ -54,7 +54,7 @@ class SearchEquipmentResponseListener(val page:bookingPage): Response.Listener<S
         }
         page.equipmentlistadapter = EquipmentLSearchList(
             page.activity!!.applicationContext,
-            page.equipmentSearchList,
+            page.equipmentSearchList!!,
             btnListener
         )
         page.listWorkSpace_TeamRoomView!!.adapter = page.equipmentlistadapter

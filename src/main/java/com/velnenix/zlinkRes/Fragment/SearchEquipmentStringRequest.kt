@@ -15,7 +15,7 @@ class SearchEquipmentStringRequest(private val page: bookingPage, private val ur
          * Params are read when Volley builds the body, so they reflect page state at send time,
          * not construction.
          */
-        override fun getParams(): MutableMap<String, String>?{
+        override fun getParams(): Map<String, String>?{
             return page.paramsForList()
         }
 

@@ -15,7 +15,7 @@ import com.velnenix.zlinkRes.Model.BookingList
 import com.velnenix.zlinkRes.Model.DropDown
 import com.velnenix.zlinkRes.Model.Users
 
-class SearchRoomSeatResponseListener(private val page: bookingPage):Response.Listener<String>{
+class SearchRoomSeatResponseListener(internal val page: bookingPage):Response.Listener<String>{
 
     override fun onResponse(response: String) {
         // A literal "null" body is treated as an empty list, so the empty-result message shows and
@@ -55,7 +55,7 @@ class SearchRoomSeatResponseListener(private val page: bookingPage):Response.Lis
         )
         // The result list is handed to a background runnable and also kept on the page; both share
         // the same list instance.
-        var runnable = SearchResultRunnable( this, ResultList)
+        var runnable = SearchRoomSeatRunnable( this, ResultList)
         var thread = Thread(runnable)
         thread.start()
         page.workTeamSearchList =  ResultList

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Ref
                 page.equipmentlistadapter = EquipmentLSearchList(
                     page.activity.applicationContext,
                     equipmentLists,
-                    FilterEquipmentBookListener(this))
+                    FilterDialogEquipmentListener(FilterDialogHandler(page)))
                 page.listWorkSpace_TeamRoomView!!.adapter = page.equipmentlistadapter
             }
             else
@@ -79,7 +79,7 @@ import kotlin.jvm.internal.Ref
                 {
                     Toast.makeText(page.viewBooking!!.context, "No matching data found", Toast.LENGTH_LONG).show()
                 }
-                page.listadapter =  RoomListAdapter(page.activity.applicationContext, filteredWorkteamList, FilterRoomBookListener(this))
+                page.listadapter =  RoomListAdapter(page.activity.applicationContext, filteredWorkteamList, FilterDialogRoomListener(FilterDialogHandler(page)))
                 page.listWorkSpace_TeamRoomView!!.adapter = page.listadapter
             }
             else{

@@ -4,7 +4,7 @@ import android.view.View
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 
-class SpinnerParamsRequest(val page:bookingPage,val value:String,val url:String,val view:View,method: Int, url1: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) :
+class SpinnerParamsRequest(val page:bookingPage,val value:String,private val url:String,val view:View,method: Int, url1: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) :
     StringRequest(method, url1, listener, errorListener)
 {
     /**

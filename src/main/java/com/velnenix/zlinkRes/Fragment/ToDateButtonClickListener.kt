@@ -16,7 +16,7 @@ internal class ToDateButtonClickListener(val fragment: ActiveReservationPage, va
         val year = fragment.calendarInstance[Calendar.YEAR]
         val month = fragment.calendarInstance[Calendar.MONTH]
         val day = fragment.calendarInstance[Calendar.DAY_OF_MONTH]
-        fragment.fromDatedatePickerDialog = DatePickerDialog(hostView.context, ToDateSetListener(this), year, month, day)
+        fragment.fromDatedatePickerDialog = DatePickerDialog(hostView.context, ActiveToDateSetListener(this), year, month, day)
         val calendar = Calendar.getInstance()
         // The upper bound is one year from now, matching the "from" date picker.
         calendar.add(Calendar.YEAR, 1)

@@ -14,7 +14,7 @@ internal class ToTimeButtonClickListener(val fragment: ActiveReservationPage, va
         fragment.calendarInstance = fragment.setDateTimeForControls(fragment.toModifyTime!!.text.toString(), 1)
         val hour = fragment.calendarInstance[Calendar.HOUR_OF_DAY]
         val min = fragment.calendarInstance[Calendar.MINUTE]
-        val timePickerDialog = CustomTimePicker(hostView.context, AlertDialog.THEME_HOLO_LIGHT, ToTimeSetListener(this), hour, min, false)
+        val timePickerDialog = CustomTimePicker(hostView.context, AlertDialog.THEME_HOLO_LIGHT, ActiveToTimeSetListener(this), hour, min, false)
         timePickerDialog.setTitle("Select Time")
         timePickerDialog.show()
     }

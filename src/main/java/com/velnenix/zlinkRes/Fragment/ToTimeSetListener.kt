@@ -5,31 +5,24 @@ import android.widget.TimePicker
 import android.widget.Toast
 import com.velnenix.zlinkRes.CustomControls.CustomTimePicker
 
-/**
- * Validates a picked "to" time against the current "from" date and time.
- */
-internal class ToTimeSetListener(private val clickListener: ToTimeButtonClickListener): TimePickerDialog.OnTimeSetListener {
+internal class ToTimeSetListener(
+    private val outer: ToTimeClickListener,
+) : TimePickerDialog.OnTimeSetListener {
+    /**
+     * The candidate to time is checked against the unchanged from date and time.
+     */
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-        val setFromTime = (clickListener.fragment?.frmModifyDate!!.text.toString()) + " " + (clickListener.fragment?.frmModifyTime!!.text.toString())
-        // The picked time uses setTime, the same format written into toModifyTime when accepted.
-        val setToTime = (clickListener.fragment?.toModifyDate!!.text.toString()) + " " + (CustomTimePicker.setTime(hourOfDay, minute))
-
-        // Status codes returned by CustomTimePicker.checkDateTimeValidation
-        val dateTimeStatus: Byte = CustomTimePicker.checkDateTimeValidation(setFromTime, setToTime)
-
-        // Both -110 and -102 accept the time and update only toModifyTime.
-        if (dateTimeStatus == (-110).toByte() || dateTimeStatus == (-102).toByte())
-        {
-            clickListener.fragment?.toModifyTime!!.setText(CustomTimePicker.setTime(hourOfDay, minute))
-        }
-        else if (dateTimeStatus == (-101).toByte())
-        {
-
-        }
-        else{
-            Toast.makeText(clickListener.fragment.viewContext!!.context, clickListener.fragment.datepickermessage, Toast.LENGTH_LONG).show()
-            // Other statuses show the message and reopen the "to" time picker.
-            clickListener.fragment?.toModifyTime!!.callOnClick()
+        val page = outer.page
+        val checkDateTimeValidation = CustomTimePicker.checkDateTimeValidation(
+            page.frmModifyDate!!.text.toString() + " " + page.frmModifyTime!!.text.toString(),
+            page.toModifyDate!!.text.toString() + " " + CustomTimePicker.setTime(hourOfDay, minute)
+        )
+        // Codes -110 and -102 accept the new to time.
+        if (checkDateTimeValidation == (-110).toByte() || checkDateTimeValidation == (-102).toByte()) {
+            page.toModifyTime!!.setText(CustomTimePicker.setTime(hourOfDay, minute))
+        } else if (checkDateTimeValidation != (-101).toByte()) {
+            Toast.makeText(page.viewContext!!.context, page.datepickermessage, Toast.LENGTH_LONG).show()
+            page.toModifyTime!!.callOnClick()
         }
     }
 }

@@ -65,6 +65,7 @@ import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInterface.OnClickListener  {
 
@@ -117,7 +118,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
     var apiUrl = ApiUrl()
 
     val bookingPageFunction= BookingPageFunction()
-    var CalendarInstance = Calendar.getInstance()
+    var calendarInstance = Calendar.getInstance()
     var fromDatedatePickerDialog: DatePickerDialog?=null
 
     var mDb: DBHelper? = null
@@ -533,361 +534,15 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
             val dateFormatter = SimpleDateFormat("dd MMM yyyy", Locale.US)
 
-            fromDateTxt!!.setOnClickListener {
-
-                val toDate = setDateTimeForControls(toDataTxt!!.text.toString(), 0)
-
-                fromDatedatePickerDialog = DatePickerDialog(viewBooking!!.context,
-                    DatePickerDialog.OnDateSetListener{
-                            _: DatePicker, year: Int, month: Int, dayOfMonth: Int ->
-
-                        val calendarMin=Calendar.getInstance()
-
-                        CalendarInstance.set(year, month, dayOfMonth)
-                        val fromToDay = CalendarInstance.time
-
-                        // Dates are compared as "dd MM yyyy" strings, so only the calendar day
-                        // matters and time of day is ignored. The else branch handles picking
-                        // today.
-                        if(!SimpleDateFormat("dd MM yyyy", Locale.US).format(fromToDay).equals(SimpleDateFormat("dd MM yyyy", Locale.US).format(calendarMin.time)))
-                        {
-                            // A start date after the current end date drags the end date forward
-                            // to the same day.
-                            if (fromToDay.after(toDate.time))
-                            {
-                                CalendarInstance.time = fromToDay
-                                toDataTxt!!.setText(dateFormatter.format(CalendarInstance.time))
-
-                                if(RecurenceCheck())
-                                    showRecurDialog(view)
-
-                                isCurrentTimeValidation()
-                            }
-                            else
-                            {
-                                // Same-day start and end need no re-validation. Only a changed day
-                                // span triggers the recurrence and server checks.
-                                if (SimpleDateFormat("dd MM yyyy", Locale.US).format(fromToDay) != SimpleDateFormat("dd MM yyyy", Locale.US).format(toDate.time))
-                                {
-                                    if(RecurenceCheck())
-                                        showRecurDialog(view)
-
-                                    isCurrentTimeValidation()
-                                }
-                            }
-                            fromDateTxt!!.setText(dateFormatter.format(fromToDay))
-
-                        }
-                        else
-                        {
-                            // calendarMin = now + 10 minutes, the earliest start allowed for a
-                            // booking made today.
-                            calendarMin.add(Calendar.MINUTE, 10)
-
-                            val calendarMiute=Calendar.getInstance()
-                            calendarMiute.set(Calendar.YEAR,year)
-                            calendarMiute.set(Calendar.MONTH,month)
-                            calendarMiute.set(Calendar.DAY_OF_MONTH,dayOfMonth)
-                            // Calendar.HOUR is the 12-hour field (0–11). AM/PM stays as on the
-                            // instance, which comes from getInstance().
-                            calendarMiute.set(Calendar.HOUR,Calendar.getInstance().get(Calendar.HOUR))
-                            calendarMiute.set(Calendar.MINUTE,Calendar.getInstance().get(Calendar.MINUTE))
-
-                        // Pushes both the limit and the candidate 10 more minutes forward when the
-                        // candidate falls before the limit. For example, at 09:00 the limit
-                        // becomes 09:20 and the candidate 09:10.
-                        if(calendarMiute.before(calendarMin))
-                        {
-                            calendarMin.add(Calendar.MINUTE, 10)
-                            calendarMiute.add(Calendar.MINUTE, 10)
-                        }
-                        calendarMiute.set(Calendar.YEAR,year)
-                        calendarMiute.set(Calendar.MONTH,month)
-                        calendarMiute.set(Calendar.DAY_OF_MONTH,dayOfMonth)
-
-                        var value=""
-                        // If the start field already shows the candidate time, it is moved 10
-                        // minutes later so the picked time visibly changes.
-                        if(fromTimeTxt!!.text.toString()== SimpleDateFormat("hh:mm a").format(calendarMiute.time))
-                            calendarMiute.add(Calendar.MINUTE,10)
-
-                        fromTimeTxt!!.setText(SimpleDateFormat("hh:mm a").format(calendarMiute.time))
-
-                        // For today, start and end are set to the same time. The server-side time
-                        // check then decides whether the slot is valid.
-                        toTimeTxt!!.setText(SimpleDateFormat("hh:mm a").format(calendarMiute.time))
-
-                        // Year, then month, then day, then hour and minute are compared in turn.
-                        // Any candidate at or after the limit sets -108, which is then shown
-                        // through showMessage.
-                        if (calendarMiute.get(Calendar.YEAR) > calendarMin.get(Calendar.YEAR)) {
-                            value = "-108"
-                        } else if ((calendarMiute.get(Calendar.YEAR)) == calendarMin.get(Calendar.YEAR) && (calendarMiute.get(Calendar.MONTH)) > calendarMin.get(Calendar.MONTH)) {
-                            value = "-108"
-                        } else if (calendarMiute.get(Calendar.YEAR) == calendarMin.get(Calendar.YEAR)
-                            && calendarMiute.get(Calendar.MONTH) == calendarMin.get(Calendar.MONTH)
-                            && calendarMiute.get(Calendar.DAY_OF_MONTH) >= calendarMin.get(Calendar.DAY_OF_MONTH)
-                        ) {
-                            if (calendarMiute.get(Calendar.HOUR) > calendarMin.get(Calendar.HOUR)) {
-                                value = "-108"
-                            } else if (calendarMiute.get(Calendar.HOUR) == calendarMin.get(Calendar.HOUR)
-                                && calendarMiute.get(Calendar.MINUTE) >= calendarMin.get(Calendar.MINUTE)
-                            ) {
-                                value = "-108"
-                            }
-                        }
-
-                        if (value.isNotEmpty())
-                        {
-                            showMessage(value)
-                        }
-
-                        // The same ordering check is repeated against CalendarInstance, the date
-                        // the picker wrote. It shows -108 directly.
-                        if (CalendarInstance.get(Calendar.YEAR) > calendarMin.get(Calendar.YEAR))
-                        {
-                            showMessage("-108")
-                        }
-                        else if ((CalendarInstance.get(Calendar.YEAR)) == calendarMin.get(Calendar.YEAR)
-                            && CalendarInstance.get(Calendar.MONTH) == calendarMin.get(Calendar.MONTH)
-                            && CalendarInstance[Calendar.DAY_OF_MONTH] >= calendarMin.get(Calendar.DAY_OF_MONTH))
-                        {
-                            if (CalendarInstance.get(Calendar.HOUR) > calendarMin.get(Calendar.HOUR))
-                            {
-                                showMessage("-108")
-                            }
-                            else if (CalendarInstance[Calendar.HOUR] ==calendarMin.get(Calendar.HOUR)
-                                && CalendarInstance[Calendar.MINUTE] >= calendarMin.get(Calendar.MINUTE))
-                            {
-                                showMessage("-108")
-                            }
-                        }
-                    }
-                    },
-                    CalendarInstance.get(Calendar.YEAR),
-                    CalendarInstance.get(Calendar.MONTH),
-                    CalendarInstance.get(Calendar.DAY_OF_MONTH)
-                )
-
-                fromDatedatePickerDialog!!.show()
-                fromDatedatePickerDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
-                    Color.BLACK)
-                fromDatedatePickerDialog!!.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK)
-
-            }
-
-            fromTimeTxt!!.setOnClickListener {
-
-                val toTime = setDateTimeForControls(toTimeTxt!!.text.toString(), 1)
-                val fromTime = setDateTimeForControls(fromTimeTxt!!.text.toString(), 1)
-
-                val calendarCheckBetween= Calendar.getInstance()
-                // A 6 o'clock bound is set on the 12-hour HOUR field, with minutes at 0. Together
-                // with the 7 o'clock bound below, it matches the 6AM–7PM range in
-                // datepickermessage.
-                calendarCheckBetween.set(Calendar.HOUR,6)
-                calendarCheckBetween.set(Calendar.MINUTE,0)
-
-                val calendarBetween=Calendar.getInstance()
-                calendarBetween.set(Calendar.HOUR,7)
-                calendarBetween.set(Calendar.MINUTE,0)
-
-                val mTimePicker = CustomTimePicker("",
-                    null,{ _, hour, min ->
-
-                        val timeCal = Calendar.getInstance()
-                        val time = "$hour:$min"
-                        // The picker returns a 24-hour hour and minute. For example, 14 and 5
-                        // parse as "14:5", which is 2:05 PM.
-                        val simpleDate = SimpleDateFormat("HH:mm")
-                        val fromDate = simpleDate.parse(time)
-
-                        timeCal.time=fromDate
-                        timeCal.set(Calendar.HOUR,hour)
-                        timeCal.set(Calendar.MINUTE,min)
-
-                        // Times outside the bounds are rejected with message -126 and the start
-                        // field is left unchanged.
-                        if(timeCal.before(calendarCheckBetween) || timeCal.after(calendarBetween))
-                        {
-
-                            showMessage("-126")
-
-                        }
-                        else
-                        {
-                            fromTimeTxt!!.setText(SimpleDateFormat("hh:mm a").format(fromDate))
-
-                            // If the new start is not before the current end, or the booking spans
-                            // days, the end moves to start + 15 minutes. For example, a 09:00
-                            // start gives a 09:15 end.
-                            if (!fromDate.before(toTime.time) || !toDataTxt!!.text.toString().equals(fromDateTxt!!.text.toString())) {
-
-                                timeCal.time = fromDate
-                                timeCal.add(Calendar.MINUTE, 15)
-
-                                toDataTxt!!.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(fromDate))
-                                toTimeTxt!!.setText(SimpleDateFormat("hh:mm a").format(timeCal.time))
-
-
-                                if (RecurenceCheck())
-                                    showRecurDialog(view)
-
-                                isCurrentTimeValidation()
-                            } else {
-
-                                // First clamps the shown start to the end time when the start is
-                                // on or after it.
-                                if (fromDate.after(toTime.time) || fromDate.equals(toTime.time)) {
-                                    fromTimeTxt!!.setText(
-                                        SimpleDateFormat("hh:mm a")
-                                            .format(toTime.time)
-                                    )
-                                }
-
-
-                                if (fromDate.after(toTime.time)) {
-                                    timeCal.time = toTime.time
-                                    fromTimeTxt!!.setText(SimpleDateFormat("hh:mm a").format(toTime.time))
-                                    // End minus 15 minutes. For example, a 10:00 end gives a 09:45
-                                    // start.
-                                    timeCal.add(Calendar.MINUTE, -15)
-
-                                    fromTimeTxt!!.setText(SimpleDateFormat("hh:mm a").format(timeCal.time))
-                                    toDataTxt!!.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(fromDate))
-
-                                    if (RecurenceCheck())
-                                        showRecurDialog(view)
-
-                                    isCurrentTimeValidation()
-                                } else if (fromDate.before(toTime.time)) {
-                                    timeCal.clear(Calendar.HOUR)
-                                    timeCal.time = toTime.time
-
-                                    if (RecurenceCheck())
-                                        showRecurDialog(view)
-
-                                    isCurrentTimeValidation()
-                                }
-
-                            }
-
-
-                        }
-
-                    }, Time(fromTime[Calendar.HOUR],fromTime[Calendar.MINUTE]), datepickermessage)
-                mTimePicker.show()
-                mTimePicker.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK)
-                mTimePicker.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK)
-
-            }
-
-            toDataTxt!!.setOnClickListener {
-                fromDatedatePickerDialog = DatePickerDialog(
-                    viewBooking!!.context,
-                    DatePickerDialog.OnDateSetListener{
-                            _: DatePicker, year: Int, month: Int, dayOfMonth: Int ->
-                        CalendarInstance.set(year, month, dayOfMonth)
-                        toDataTxt!!.setText(dateFormatter.format(CalendarInstance.time))
-
-                        if (RecurenceCheck())
-                            showRecurDialog(view)
-
-                        isCurrentTimeValidation()
-                    },
-                    CalendarInstance.get(Calendar.YEAR),
-                    CalendarInstance.get(Calendar.MONTH),
-                    CalendarInstance.get(Calendar.DAY_OF_MONTH)
-                )
-                fromDatedatePickerDialog!!.show()
-
-            }
-
-            toTimeTxt!!.setOnClickListener {
-
-                val fromTime = setDateTimeForControls(fromTimeTxt!!.text.toString(), 1)
-                val toTime = setDateTimeForControls(toTimeTxt!!.text.toString(), 1)
-
-                val calendarCheckBetween=Calendar.getInstance()
-                // Calendar.set(year, month, date, hourOfDay, minute): year 1, month index 1
-                // (February), day 1, at 06:00.
-                calendarCheckBetween.set(1,1,1,6,0)
-
-                val calendarBetween=Calendar.getInstance()
-                // The same date at 23:59, the upper bound for an end time.
-                calendarBetween.set(1,1,1,23,59)
-
-                val ToTimePickerDialog = CustomTimePicker("", fromDateTxt!!.text.toString(),
-                    { _, hour, minute ->
-
-                        val time = "$hour:$minute"
-                        // "hh" is the 12-hour pattern. For example, an hour of 14 is parsed
-                        // leniently and rolls past noon.
-                        val simpleDate = SimpleDateFormat("hh:mm")
-                        val fromDate = simpleDate.parse(time)
-                        val newcal = Calendar.getInstance()
-                        newcal.time = fromDate
-                        val newCal = newcal
-
-                        if (newCal.before(calendarCheckBetween) || newCal.after(calendarBetween)) {
-                            showMessage("-126")
-                        } else {
-                            toTimeTxt!!.setText(
-                                SimpleDateFormat("hh:mm a")
-                                    .format(fromDate)
-                            )
-
-
-                            // An end moved past the old end on a single-day booking is pushed to
-                            // the picked time + 15 minutes. For example, picking 11:00 gives an
-                            // 11:15 end.
-                            if (fromDate > toTime.time && toDataTxt!!.text.toString().equals(fromDateTxt!!.text.toString())) {
-                                newcal.time = fromDate
-                                newcal.add(Calendar.MINUTE, 15)
-                                toDataTxt!!.setText(SimpleDateFormat("dd MMM yyyy", Locale.US).format(newcal.time))
-                                toTimeTxt!!.setText(SimpleDateFormat("hh:mm a").format(newcal.time))
-
-                                if (RecurenceCheck())
-                                    showRecurDialog(view)
-
-                                isCurrentTimeValidation()
-
-                            } else {
-                                // On a multi-day booking, the recurrence and server checks run
-                                // again after any end-time change.
-                                if (toDataTxt!!.text.toString() != fromDateTxt!!.text.toString()) {
-
-                                    if (RecurenceCheck())
-                                        showRecurDialog(view)
-
-
-                                    isCurrentTimeValidation()
-                                }
-
-                            }
-
-                        }
-                    },
-                    Time(
-                        fromTime[Calendar.HOUR],
-                        fromTime[Calendar.MINUTE]
-                    ), datepickermessage
-                )
-
-                ToTimePickerDialog.show()
-                ToTimePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                    .setTextColor(Color.BLACK)
-                ToTimePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-                    .setTextColor(Color.BLACK)
-
-            }
-
+            fromDateTxt!!.setOnClickListener(BookingFromDateClickListener(this, view, dateFormatter))
+            fromTimeTxt!!.setOnClickListener(BookingFromTimeClickListener(this, view))
+            toDataTxt!!.setOnClickListener(BookingToDateClickListener(this, view, dateFormatter))
+            toTimeTxt!!.setOnClickListener(BookingToTimeClickListener(this, view))
         }
         catch (ex: Exception)
         {
             Thread(Runnable { aroundLogger("bookingFragment"+"Error on onClickdateTimePickerControls","-101") }).start()
         }
-
     }
 
     // load the site, building, floor and booked-for dropdowns
@@ -902,8 +557,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                     try{
                         if(response!=null)
                         {
-                            val jsonArray = JSONArray(response)
-                            bookingPageFunction.populateSiteDropdown(jsonArray,view)
+                            SiteResponseListener(this, view).onResponse(response)
                         }
 
                     }
@@ -944,8 +598,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                     try{
                         if(response!=null)
                         {
-                            val jsonArray = JSONArray(response)
-                            bookingPageFunction.populateBuildingDropdown(jsonArray,view)
+                            BuildingResponseListener(this, view).onResponse(response)
                         }
 
                     }
@@ -983,8 +636,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                     try{
                         if(response!=null)
                         {
-                            val jsonArray = JSONArray(response)
-                            bookingPageFunction.populateFloorDropdown(jsonArray,view)
+                            PopulateFloorSpinnerResponse(this, view).onResponse(response)
                         }
 
                     }
@@ -1022,8 +674,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                     try{
                         if(response!=null)
                         {
-                            val jsonArray = JSONArray(response)
-                            bookingPageFunction.populateBookedByDropdown(jsonArray)
+                            BookedForResponseListener(this, view).onResponse(response)
                         }
 
                     }
@@ -1186,30 +837,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
                 val availableRoomSeatList = object : StringRequest(1, resultUrl, Response.Listener<String> { response ->
                     try{
-                        if(response!=null)
-                        {
-                            // The adapter is replaced only when the response is accepted. A
-                            // rejected response leaves the previous list on screen.
-                            if (bookingPageFunction.populateRoomSeatResponse(response).equals(true)) {
-
-                                filterButton!!.visibility = View.VISIBLE
-                                val retorfitResult: List<BookingList> =
-                                    Gson().fromJson(response, object : TypeToken<List<BookingList>>() {}.type)
-                                workTeamSearchList = retorfitResult
-                                listadapter =
-                                    RoomListAdapter(activity.applicationContext, retorfitResult, object : RoomListAdapter.bookBtnClickListener {
-                                        override fun onBtnClick(position: Int, list: BookingList, type: String) {
-                                            selectedList = list
-                                            SubmitTeamRoomWorkSpaceEquipment()
-                                        }
-                                    })
-
-                                listWorkSpace_TeamRoomView!!.adapter = listadapter
-                            }
-                        }
-
-                        commonLoadingBar!!.DismissLoading()
-
+                        SearchRoomSeatResponseListener(this).onResponse(response)
                     }
                     catch (ex: Exception)
                     {
@@ -1282,27 +910,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                 val resultUrl = Users.getBaseurl() + apiUrl.availableEquipmentList
                 val availableEquipmentList = object : StringRequest(1, resultUrl, Response.Listener<String> { response ->
                     try{
-                        if(response!=null)
-                        {
-                            if (bookingPageFunction.populateEquipmentResponse(response).equals(true)) {
-
-                                filterButton!!.visibility = View.VISIBLE
-                                val retorfitResult: List<EquipmentsearchlistModel> =
-                                    Gson().fromJson(response, object : TypeToken<List<EquipmentsearchlistModel>>() {}.type)
-                                equipmentSearchList = retorfitResult
-                                equipmentlistadapter = EquipmentLSearchList(activity.applicationContext, retorfitResult, object : EquipmentLSearchList.bookEquipmentBtnClickListener {
-                                    override fun onBtnClick(position: Int, list: EquipmentsearchlistModel, type: String) {
-                                        selectedequipmentList = list
-                                        SubmitTeamRoomWorkSpaceEquipment()
-                                    }
-                                })
-
-                                listWorkSpace_TeamRoomView!!.adapter = equipmentlistadapter
-                            }
-                        }
-
-                        commonLoadingBar!!.DismissLoading()
-
+                        SearchEquipmentResponseListener(this).onResponse(response)
                     }
                     catch (ex: Exception)
                     {
@@ -1342,7 +950,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                 equipmentlistadapter = EquipmentLSearchList(
                     activity.applicationContext,
                     retorfitResult, object : EquipmentLSearchList.bookEquipmentBtnClickListener {
-                        override fun onBtnClick(position: Int, list: EquipmentsearchlistModel, type: String) {
+                        override fun onBtnClick(position: Int, list: EquipmentsearchlistModel) {
                             // the list is empty, so there is nothing to book
                         }
                     }
@@ -1669,7 +1277,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
            messageDialog.setPositiveButton("Book") { _, _ ->
 
-               eventName = view.findViewById<EditText>(R.id.eventnameTxt).text.toString()
+               eventName = view.findViewById<EditText>(R.id.eventNameTxt).text.toString()
 
                // Do-not-notify applies to a single booking only, and is switched back off once
                // Book is pressed.
@@ -1731,33 +1339,9 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
            messageDialog.setTitle("Equipment Quantity")
            messageDialog.setCancelable(false)
 
-           messageDialog.setPositiveButton("Book") { _, _ ->
-
-               var value = "0"
-
-               // A typed quantity wins. With the text empty, the checked radio's label is used,
-               // and the fourth radio is the fallback.
-               if (view.findViewById<EditText>(R.id.equipmentquantityTxt).text.toString() == "") {
-                   if (view.findViewById<RadioButton>(R.id.onerbt).isChecked == true) {
-                       value = view.findViewById<RadioButton>(R.id.onerbt).text.toString()
-                   } else if (view.findViewById<RadioButton>(R.id.tworbt).isChecked == true) {
-                       value = view.findViewById<RadioButton>(R.id.tworbt).text.toString()
-                   } else if (view.findViewById<RadioButton>(R.id.threerbt).isChecked == true) {
-                       value = view.findViewById<RadioButton>(R.id.threerbt).text.toString()
-                   } else {
-                       value = view.findViewById<RadioButton>(R.id.fourrbt).text.toString()
-                   }
-               } else {
-                   value = view.findViewById<EditText>(R.id.equipmentquantityTxt).text.toString()
-               }
-
-               // parseInt normalises the text. For example, "03" is sent as "3".
-               equipmentListModel.quantity = Integer.parseInt(value).toString()
-
-               selectedequipmentList = equipmentListModel
-
-               bookEquipment(equipmentListModel)
-           }
+           val messageRef = Ref.ObjectRef<View>()
+           messageRef.element = view
+           messageDialog.setPositiveButton("Book", EquipmentConfirmListener(this, messageRef, equipmentListModel))
 
            messageDialog.setNegativeButton("Cancel") { dialog, _ -> dialog.cancel() }
 
@@ -1918,6 +1502,32 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
         return recurDays.joinToString(separator = ",")
     }
 
+    // writes an error of this page to the log book
+    fun aroundLogger(message: String, errorCode: String) {
+        mDb?.insertLogBook("$message ($errorCode)", Users.userId)
+    }
+
+    // form parameters of the list requests: the site of the building list, the position of the
+    // distance check and the drawing of the downloads; the other lists take none
+    fun paramsDataForList(type: String): Map<String, String> {
+        val params = HashMap<String, String>()
+        when (type) {
+            "site", "floor", "", "equipmenttype" -> {}
+            "checkingdistance" -> {
+                params["Latitude"] = Users.getCurrentLatitude()
+                params["Longitude"] = Users.getCurrentLongitude()
+            }
+            "downloadfile" -> params["DrawingId"] = selectedList!!.drawingId.toString()
+            else -> params["SiteId"] = type
+        }
+        return params
+    }
+
+    // the session travels in its cookie, so no header is added
+    fun populateHeaderParams(): Map<String, String> {
+        return HashMap()
+    }
+
     // set params for building,floorand seat list
     fun paramsForList(): Map<String, String> {
 
@@ -1948,9 +1558,6 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
     // implementation for filter dialog
     fun showFilterDialog(view: View) {
 
-        var sitespinnerValue = ""
-        var buildingspinnerValue = ""
-        var floorspinnerValue = ""
         var roomNoAutoComplete : AutoCompleteComponent?= null
         var seatNoAutoComplete : AutoCompleteComponent?=null
         var spaceFuncAutoComplete : AutoCompleteComponent?= null
@@ -2000,115 +1607,18 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
         filterDialog.setTitle("Filter")
         filterDialog.setCancelable(false)
 
-        filterDialog.setPositiveButton("Search") { _, _ ->
+        val messageView = Ref.ObjectRef<View>()
+        messageView.element = view
+        val roomNoControl = Ref.ObjectRef<AutoCompleteComponent>()
+        roomNoControl.element = roomNoAutoComplete
+        val spaceFunctionControl = Ref.ObjectRef<AutoCompleteComponent>()
+        spaceFunctionControl.element = spaceFuncAutoComplete
+        val seatNoControl = Ref.ObjectRef<AutoCompleteComponent>()
+        seatNoControl.element = seatNoAutoComplete
+        filterDialog.setPositiveButton("Search", ShowFilterDialogConfirmListener(this, messageView, Ref.ObjectRef(), roomNoControl,
+            Ref.ObjectRef(), spaceFunctionControl, Ref.ObjectRef(), seatNoControl))
 
-            if (navigationView!!.visibility == View.GONE) {
-                expandIcon!!.visibility = View.VISIBLE
-
-            }
-
-            if(eqpmntRbt!!.isChecked){
-
-                // The quantity typed here is stored for the equipment search.
-                quantityEquipment = view.findViewById<EditText>(R.id.equipmentquantityTxt).text.toString()
-
-                searchEquipment(viewBooking!!)
-            }
-            else{
-
-                // Empty spinner values mean "unchanged", so the current site, building and floor
-                // stay.
-                if (sitespinnerValue != "")
-                    sitevalue = sitespinnerValue
-
-                if (buildingspinnerValue != "")
-                    buildingvalue = buildingspinnerValue
-
-                if (floorspinnerValue != "")
-                    floorvalue = floorspinnerValue
-
-                val roomNoEdittext = roomNoAutoComplete!!.getAutoComplete()
-                val seatNoEditText = seatNoAutoComplete!!.getAutoComplete()
-                val spaceFuntionEdittext = spaceFuncAutoComplete!!.getAutoComplete()
-
-                var roomNoFilterValue = ""
-
-                if(roomNoEdittext.text.toString().contains("(")){
-
-                    // Keeps the text before the first "(". For example, "101 (Board)" filters by
-                    // "101 ".
-                    val roomNoTxtValues = roomNoEdittext.text.toString().split("(")
-                    roomNoFilterValue = roomNoTxtValues[0]
-
-                }
-                else{
-                    roomNoFilterValue=roomNoEdittext.text.toString()
-                }
-
-                var noFilterValue = ""
-
-                if(seatNoEditText.text.toString().contains("(")){
-
-                    val seatNoValues = seatNoEditText.text.toString().split("(")
-                    noFilterValue = seatNoValues[0]
-
-                }
-                else{
-                    noFilterValue=seatNoEditText.text.toString()
-                }
-
-                // Filtering works on the last room or seat search result. Without one, the list is
-                // left as it is.
-                if(workTeamSearchList!=null)
-                {
-                    val roomNoSpinnerValues = bookingPageFunction.filterRoomNoorSeatNo(roomNoFilterValue,workTeamSearchList!!)
-                    val seatNoSpinnerValues = bookingPageFunction.filterRoomNoorSeatNo(noFilterValue,workTeamSearchList!!)
-                    val filtersFuntionValue = bookingPageFunction.filterSpaceFuntion(spaceFuntionEdittext.text.toString(),workTeamSearchList!!)
-
-                    var updatedArray = workTeamSearchList!!
-
-                    // Later non-empty results replace earlier ones: the space function filter wins
-                    // over seat number, which wins over room number. If all are empty, the full
-                    // list is shown.
-                    if (roomNoSpinnerValues.isNotEmpty())
-                        updatedArray = roomNoSpinnerValues
-
-                    if (seatNoSpinnerValues.isNotEmpty())
-                        updatedArray = seatNoSpinnerValues
-
-                    if (filtersFuntionValue.isNotEmpty())
-                        updatedArray = filtersFuntionValue
-
-                    listadapter = RoomListAdapter(activity.applicationContext, updatedArray, object : RoomListAdapter.bookBtnClickListener {
-                        override fun onBtnClick(position: Int, list: BookingList, type: String) {
-                            selectedList = list
-                            SubmitTeamRoomWorkSpaceEquipment()
-                        }
-                    })
-                    listWorkSpace_TeamRoomView!!.adapter = listadapter
-                }
-
-            }
-
-            // hide(), not dismiss(), so filterScreen stays alive for the re-show at the top of
-            // this method.
-            filterScreen.hide()
-
-        }
-
-        filterDialog.setNegativeButton("Clear") { _, _ ->
-
-            if (navigationView!!.visibility == View.GONE) {
-                expandIcon!!.visibility = View.VISIBLE
-
-            }
-
-            // Clear only resets the equipment quantity. The filters typed for rooms and seats are
-            // not applied, and the list stays as shown.
-            quantityEquipment=""
-
-            filterScreen.hide()
-        }
+        filterDialog.setNegativeButton("Clear", ShowFilterDialogResetListener(this))
 
         filterScreen = filterDialog.create()
         filterScreen.setCanceledOnTouchOutside(true)
@@ -2128,24 +1638,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                 try{
                     if(response!=null)
                     {
-                        val jsonArray = JSONArray(response)
-                        // A true result means the dropdown was filled. Otherwise the screen is
-                        // left after the toast; the back press is posted to run after the current
-                        // callback.
-                        if (bookingPageFunction.populateEquipmentTypeDropdown(jsonArray,view))
-                            return@Listener
-                        else
-                        {
-                            Toast.makeText(
-                                view.context,
-                                "Unable to retrieve Equipment Type list",
-                                Toast.LENGTH_SHORT
-                            ).show()
-                            val handler = Handler()
-                            handler.post(Runnable {
-                                activity!!.onBackPressed()
-                            })
-                        }
+                        EquipmentTypeResponseListener(this, view).onResponse(response)
                     }
 
                 }
@@ -2481,7 +1974,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
             })
             {
                 override fun getParams(): Map<String, String> {
-                    return paramsDataForList(fileName)
+                    return paramsDataForList("downloadfile")
                 }
 
                 override fun getHeaders(): Map<String, String> {

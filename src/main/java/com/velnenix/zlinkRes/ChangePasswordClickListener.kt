@@ -1,0 +1,43 @@
+package com.velnenix.zlinkRes
+
+import android.content.DialogInterface
+import android.widget.TextView
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.velnenix.zlinkRes.Utils.HttpRquest
+import kotlin.jvm.internal.Ref
+
+/**
+ * Update button of the change-password dialog: sends the current, new and confirmed passwords to
+ * the server, which answers with the message to show.
+ */
+internal class ChangePasswordClickListener(
+    internal val loginPage: LoginPage,
+    private val currentPasswordTxt: TextView,
+    private val newPasswordTxt: TextView,
+    private val confirmPasswordTxt: TextView
+) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, i: Int) {
+        loginPage.commonLoadingBar.ShowLoading()
+        val currentPassword = Ref.ObjectRef<String?>()
+        currentPassword.element = currentPasswordTxt.text.toString()
+        val password = Ref.ObjectRef<String?>()
+        password.element = newPasswordTxt.text.toString()
+        val confirmNewPassword = Ref.ObjectRef<String?>()
+        confirmNewPassword.element = confirmPasswordTxt.text.toString()
+        val changePasswordLink = loginPage.baseUrl + loginPage.apiUrl.changePasswordConfirmation
+        val changePasswordRequest = ChangePasswordRequest(
+            this,
+            currentPassword,
+            password,
+            confirmNewPassword,
+            changePasswordLink,
+            Request.Method.POST,
+            changePasswordLink,
+            ChangePasswordResponseListener(this),
+            ChangePasswordErrorListener(this)
+        )
+        changePasswordRequest.setRetryPolicy(DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+        HttpRquest.shared(loginPage)?.requestQueue!!.add(changePasswordRequest)
+    }
+}
