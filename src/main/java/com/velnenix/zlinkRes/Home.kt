@@ -334,6 +334,7 @@ class Home : AppCompatActivity(),
                     toolbar.title = "Active Reservations"
                     loadActiveReservationPage(ActiveReservationPage())
                 }
+                R.id.nav_Settings -> loadSettingPage(HotelingAppSetting())
 
                 R.id.nav_LogOut -> {
                     commonLoadingBar.SigningOutShowLoading()
@@ -517,12 +518,12 @@ class Home : AppCompatActivity(),
 
             } else if (savedInstanceState!!.getString("MyBoolean") == "2") {
 
-                toolbar.title = "My Reservation"
+                toolbar.title = "My Reservations"
                 loadMyReservationPage(MyReservationPage())
 
 
             } else {
-                toolbar.title = "Active Reservation"
+                toolbar.title = "Active Reservations"
                 loadActiveReservationPage(ActiveReservationPage())
 
 

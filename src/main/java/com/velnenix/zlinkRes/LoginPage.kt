@@ -246,7 +246,7 @@ class LoginPage : AppCompatActivity() {
         }
     }
 
-//3 hr-10800 sec
+// the kiosk timeout in seconds, from the server
     fun fetchTimeout() {
         try {
             if (!commonLoadingBar.checkConnectivity(this@LoginPage)) {
@@ -263,8 +263,8 @@ class LoginPage : AppCompatActivity() {
 
             val request = FetchTimeoutRequest(this@LoginPage, GetPageContentUrl, Request.Method.POST, GetPageContentUrl, Response.Listener<String> { response: String ->
                 setupPermissions()  //This is for to trigger method to check permission
-                if ("10800" != "") {
-                    Users.timeOut = "10800"
+                if (response != "") {
+                    Users.timeOut = response
                 }
             }, Response.ErrorListener { error: VolleyError? ->
                 if (commonLoadingBar.loadScreen != null)

@@ -198,9 +198,7 @@ class ActiveReservationPage : Fragment() {
 
             val url = Users.baseurl + apiUrl.activeEquipmentRequestList
             var request = object : StringRequest(Request.Method.POST, url,
-                    Response.Listener<String> { response ->
-                        commonLoadingBar!!.DismissLoading()
-                    },
+                    GetEquipmentListResponseListener(this),
                     Response.ErrorListener {
                         commonLoadingBar!!.DismissLoading()
                     }){
@@ -230,9 +228,7 @@ class ActiveReservationPage : Fragment() {
 
             val url = Users.baseurl + apiUrl.activeRequestList
             var request = object : StringRequest(Request.Method.POST,url,
-                    Response.Listener<String> { response ->
-                        commonLoadingBar!!.DismissLoading()
-                    },
+                    GetReservationListResponseListener(this),
                     Response.ErrorListener {
                         commonLoadingBar!!.DismissLoading()
                     }){

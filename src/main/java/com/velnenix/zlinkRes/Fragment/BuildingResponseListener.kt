@@ -1,11 +1,9 @@
 package com.velnenix.zlinkRes.Fragment
 
 import android.view.View
-import android.widget.AdapterView
 
 import com.android.volley.Response
 import com.velnenix.zlinkRes.Adapter.HighlightedSpinner
-import com.velnenix.zlinkRes.Model.DropDown
 import com.velnenix.zlinkRes.R
 
 /**
@@ -21,22 +19,7 @@ class BuildingResponseListener(internal val page:bookingPage, internal val view:
         )
         // Assumes buildingSpinner is already bound; a null spinner throws here.
         page.buildingSpinner!!.adapter = adapter
-        page.buildingSpinner!!.onItemSelectedListener = object :
-            AdapterView.OnItemSelectedListener{
-            override fun onItemSelected(parent:AdapterView<*>?,view: View?,position: Int,id: Long) {
-                // The cast assumes every adapter item is a DropDown, as SpinnerData supplies.
-                val selected = parent!!.selectedItem as DropDown
-                page.floorvalue = selected.id.toString()
-                // Uses the outer view captured by this listener, not the row view passed to
-                // onItemSelected.
-                page.showList(this@BuildingResponseListener.view)
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {
-
-            }
-
-        }
+        page.buildingSpinner!!.onItemSelectedListener = BuildingItemSelectedListener(this)
     }
 
 }

@@ -188,6 +188,8 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
             viewBooking= setRadioButton(viewBooking!!)
 
             bookBtn=viewBooking!!.findViewById(R.id.checkinoroutBtn)
+            isVisitorSwitch=viewBooking!!.findViewById(R.id.visitorSwitch)
+            donotnotifySwitch=viewBooking!!.findViewById(R.id.donotnotifySwitch)
 
             fromDateTxt=viewBooking!!.findViewById<View>(R.id.fromDateTxt) as EditText
             fromTimeTxt=viewBooking!!.findViewById<View>(R.id.fromTimeTxt) as EditText
@@ -226,28 +228,8 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
             expandIcon=viewBooking!!.findViewById(R.id.expandIcon)
             expandIcon!!.setImageResource(android.R.drawable.arrow_up_float)
-            // toggles between the full screen list and the navigation with the booking controls
-            expandIcon!!.setOnClickListener {
-
-                // Visible navigation means the controls are shown. The tap hides navigation,
-                // footer and booking controls so the list fills the screen, and the next tap
-                // restores them.
-                if (navigationView!!.visibility == View.VISIBLE) {
-                    expandIcon!!.visibility = View.VISIBLE
-                    navigationView!!.visibility = View.GONE
-                    activity.findViewById<ConstraintLayout>(R.id.footermenubar).visibility =
-                        View.GONE
-                    viewBooking!!.findViewById<ConstraintLayout>(R.id.bookinglayoutConst).visibility =
-                        View.GONE
-                } else {
-                    expandIcon!!.visibility = View.GONE
-                    navigationView!!.visibility = View.VISIBLE
-                    activity.findViewById<ConstraintLayout>(R.id.footermenubar).visibility =
-                        View.VISIBLE
-                    viewBooking!!.findViewById<ConstraintLayout>(R.id.bookinglayoutConst).visibility =
-                        View.VISIBLE
-                }
-            }
+            // toggles between the full screen list and the list with the booking controls
+            expandIcon!!.setOnClickListener(ExpandClickListener(this))
             // The expand toggle exists only in landscape. onConfigurationChanged keeps this in
             // sync after rotation.
             expandIcon!!.visibility = if(viewBooking!!.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) View.VISIBLE else View.GONE
@@ -977,43 +959,10 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
           this.commonLoadingBar!!.ShowLoading()
 
-          val checkIsTimeValid = object : StringRequest(1, resultUrl, Response.Listener<String> { response ->
-              try{
-                  if(response!=null)
-                  {
-                      val values = JSONObject(response)
-
-                      // A data value of 0 or below means the slot was rejected. msg then holds a
-                      // negative code, which showMessage turns into text.
-                      if (values.getInt("data") <= 0) {
-                          val msgId: String = values.getString("msg")
-
-                          showMessage(msgId)
-                      }
-
-                  }
-
-                  commonLoadingBar!!.DismissLoading()
-
-              }
-              catch (ex: Exception)
-              {
-                  Thread(Runnable { aroundLogger("bookingFragment"+"Error on TimeValidationResponse","-101") }).start()
-              }
-          }, Response.ErrorListener {
-              commonLoadingBar!!.DismissLoading()
-              Toast.makeText(viewBooking!!.context, "Timeslot validation Failed.", Toast.LENGTH_SHORT).show()
-          })
-          {
-
-              override fun getParams(): Map<String, String> {
-                  return paramsForList()
-              }
-
-              override fun getHeaders(): Map<String, String> {
-                  return populateHeaderParams()
-              }
-          }
+          val urlRef = Ref.ObjectRef<String>()
+          urlRef.element = resultUrl
+          val checkIsTimeValid = IsCurrentTimeValidationStringRequest(this, urlRef, 1, resultUrl,
+              IsCurrentTimeValidationResponseListener(this), IsCurrentTimeValidationErrorListener(this))
 
           checkIsTimeValid.setRetryPolicy(DefaultRetryPolicy(
               120000,
@@ -1116,26 +1065,9 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
        messageDialog.setTitle("Visitor Name")
        messageDialog.setCancelable(false)
 
-       messageDialog.setPositiveButton("Book") { _, _ ->
-
-           visitorName = visitorNameTxt.text.toString()
-
-           // Spaces are stripped before the check, so a name of only spaces counts as empty and
-           // gives message -120.
-           if (visitorNameTxt.text.toString().replace(" ", "") == "") {
-               showMessage("-120")
-               visitorName = ""
-               return@setPositiveButton
-           }
-
-           if (tmRoomRbt!!.isChecked) {
-               showEvent(selectedList!!)
-           } else if (wrkSpaceRbt!!.isChecked) {
-               book(Users.getBaseurl() + apiUrl.insertReservation, "", selectedList!!)
-           } else {
-               showEquipment(selectedequipmentList!!)
-           }
-       }
+       val visitorEditText = Ref.ObjectRef<EditText>()
+       visitorEditText.element = visitorNameTxt
+       messageDialog.setPositiveButton("Book", ShowVisitorDialogConfirmListener(this, visitorEditText))
 
        messageDialog.setNegativeButton("Cancel") { _, _ -> }
 
@@ -1275,19 +1207,9 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
            messageDialog.setTitle("Book a Team Room")
            messageDialog.setCancelable(false)
 
-           messageDialog.setPositiveButton("Book") { _, _ ->
-
-               eventName = view.findViewById<EditText>(R.id.eventNameTxt).text.toString()
-
-               // Do-not-notify applies to a single booking only, and is switched back off once
-               // Book is pressed.
-               if (donotnotifySwitch != null && donotnotifySwitch!!.isChecked) {
-                   donotnotifySwitch!!.isChecked = false
-               }
-
-               val Url = Users.getBaseurl()  + apiUrl.insertReservation
-               book(Url, eventName, bookingList)
-           }
+           val messageRef = Ref.ObjectRef<View>()
+           messageRef.element = view
+           messageDialog.setPositiveButton("Book", EventConfirmListener(this, messageRef, bookingList))
 
            messageDialog.setNegativeButton("Cancel") { dialog, _ -> dialog.cancel() }
 
@@ -1368,27 +1290,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
           this.commonLoadingBar!!.ShowLoading()
 
-          val reservationList = object : StringRequest(1, url, Response.Listener<String> { response ->
-              visitorName = ""
-              commonLoadingBar!!.DismissLoading()
-              showMessage(response!!)
-          }, Response.ErrorListener {
-              commonLoadingBar!!.DismissLoading()
-              Toast.makeText(viewBooking!!.context, "Reservation failed.", Toast.LENGTH_SHORT).show()
-          })
-          {
-
-              // The reservation is sent as the JSON of the chosen list item, not as form
-              // parameters.
-              override fun getBody(): ByteArray {
-
-                  return Gson().toJson(bookingList).toByteArray()
-              }
-
-              override fun getHeaders(): Map<String, String> {
-                  return populateHeaderParams()
-              }
-          }
+          val reservationList = BookRequest(this, bookingList, url, 1, url, BookResponseListener(this), BookErrorListener(this))
 
           reservationList.setRetryPolicy(DefaultRetryPolicy(
               120000,
@@ -1420,36 +1322,10 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
            val resultUrl = Users.getBaseurl() + apiUrl.insertEquipmentReservations
 
-           val reservationList = object : StringRequest(1, resultUrl, Response.Listener<String> { response ->
-               try{
-                   if(response!=null)
-                   {
-                       // The selection is cleared before showMessage runs. showMessage reads
-                       // selectedequipmentList for -129 and when reopening the dialog.
-                       selectedequipmentList = null
-                       commonLoadingBar!!.DismissLoading()
-                       showMessage(response)
-                   }
-
-               }
-               catch (ex: Exception)
-               {
-                   Thread(Runnable { aroundLogger("bookingFragment"+"Error on BookEquipmentResponse","-101") }).start()
-               }
-           }, Response.ErrorListener {
-               commonLoadingBar!!.DismissLoading()
-               Toast.makeText(viewBooking!!.context, "Reservation failed.", Toast.LENGTH_SHORT).show()
-           })
-           {
-               override fun getBody(): ByteArray {
-
-                   return Gson().toJson(bookingList).toByteArray()
-               }
-
-               override fun getHeaders(): Map<String, String> {
-                   return populateHeaderParams()
-               }
-           }
+           val urlRef = Ref.ObjectRef<String>()
+           urlRef.element = resultUrl
+           val reservationList = BookEquipmentStringRequest(this, bookingList, urlRef, 1, resultUrl,
+               BookEquipmentResponseListener(this), BookEquipmentErrorListener(this))
 
            // Equipment bookings, check-in and drawing downloads wait up to 400 s. The other calls
            // wait 120 s. Retries are 0 for all, so a request is never sent twice.
@@ -1716,44 +1592,10 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
             if (!checkConnectivity()) return
 
             var resultUrl = Users.getBaseurl() + apiUrl.checkWithinDistanceFromHomePage
-            val distance = object : StringRequest(1, resultUrl, Response.Listener<String> { response ->
-                try{
-                    if(response!=null)
-                    {
-                        val resultresponse: List<RequestList> =
-                            Gson().fromJson(response, object : TypeToken<List<RequestList>>() {}.type)
-
-                        // One nearby reservation asks to check in directly. Several open the list
-                        // instead. None shows a toast.
-                        if (resultresponse.isNotEmpty() && resultresponse.size.equals(1)) {
-                            showCheckinDistancedialog(resultresponse, 1)
-                        }
-                        else if (resultresponse.isNotEmpty() && resultresponse.size > 1 ) {
-                            showCheckinDistancedialog(resultresponse, 2)
-                        }
-                        else
-                        {
-                            Toast.makeText(viewBooking!!.context, "No Reservation for Check In.", Toast.LENGTH_LONG).show()
-                        }
-                    }
-
-                }
-                catch (ex: Exception)
-                {
-                    Thread(Runnable { aroundLogger("bookingFragment"+"Error on CheckDistanceResponse","-101") }).start()
-                }
-            }, Response.ErrorListener {
-                Toast.makeText(viewBooking!!.context, "Failed. Try after few minutes.", Toast.LENGTH_SHORT).show()
-            })
-            {
-                override fun getParams(): Map<String, String> {
-                    return paramsDataForList("checkingdistance")
-                }
-
-               override fun getHeaders(): Map<String, String> {
-                  return populateHeaderParams()
-               }
-            }
+            val urlRef = Ref.ObjectRef<String>()
+            urlRef.element = resultUrl
+            val distance = CheckWithinDistanceRequest(this, urlRef, 1, resultUrl,
+                CheckWithinDistanceResponseListener(this), CheckWithinDistanceErrorListener(this))
             distance.setRetryPolicy(DefaultRetryPolicy(
                 400000,
                 0,
@@ -1791,10 +1633,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
             if (type == 2) {
                 alertMessage.text = "You have multiple reservations to Check In. Do you want to proceed?"
                 alertDialog.setNegativeButton("No") { dialog, _ -> dialog.dismiss() }
-                alertDialog.setPositiveButton("Yes") { dialog, _ ->
-                    showList(viewBooking!!)
-                    dialog.dismiss()
-                }
+                alertDialog.setPositiveButton("Yes", CheckinDistanceReservationListener(this))
             } else {
                 // The wording of the question follows the reservation's room flag.
                 if (list[0].getIsRoom()) {
@@ -1803,10 +1642,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                     alertMessage.text = "Do you want to Check In to the Workspace " + list[0].roomNo + "?"
                 }
                 alertDialog.setNegativeButton("No") { dialog, _ -> dialog.dismiss() }
-                alertDialog.setPositiveButton("Yes") { dialog, _ ->
-                    checkin(list[0])
-                    dialog.dismiss()
-                }
+                alertDialog.setPositiveButton("Yes", CheckinDistanceCheckinListener(this, list.toMutableList()))
             }
 
             val dialog: AlertDialog = alertDialog.create()
@@ -1830,26 +1666,10 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
             var resultUrl = ""
             resultUrl = Users.getBaseurl() + apiUrl.insertUpdateCheckinCheckOut
 
-            val checkinRequest = object : StringRequest(1, resultUrl, Response.Listener<String> { response ->
-                if(response!=null)
-                {
-                    commonLoadingBar!!.DismissLoading()
-                    showMessage(response)
-                }
-            }, Response.ErrorListener {
-                commonLoadingBar!!.DismissLoading()
-                Toast.makeText(viewBooking!!.context, "Failed. Try after a few minutes.", Toast.LENGTH_SHORT).show()
-            })
-            {
-                override fun getBody(): ByteArray {
-
-                    return Gson().toJson(selectrequest).toByteArray()
-                }
-
-                override fun getHeaders(): Map<String, String> {
-                    return populateHeaderParams()
-                }
-            }
+            val urlRef = Ref.ObjectRef<String>()
+            urlRef.element = resultUrl
+            val checkinRequest = CheckinStringRequest(this, selectrequest, urlRef, 1, resultUrl,
+                CheckinResponseListener(this), CheckinErrorListener(this))
             checkinRequest.setRetryPolicy(DefaultRetryPolicy(
                 400000,
                 0,
