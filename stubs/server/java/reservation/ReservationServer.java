@@ -7,8 +7,6 @@
 package reservation;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -214,7 +212,9 @@ public final class ReservationServer {
             case "UpdateEquipmentReservations": return updateEquipment(me());
             case "CancelReservationRequest": return cancel(me(), reservations, p("ReservationId", "RoomSeatId"));
             case "CancelEquipmentReservationRequest":
-                return cancel(me(), equipmentReservations, p("ReservationId", "EquipmentReservationId"));
+                // the app reads any answer of this one as done, so a refusal is an HTTP error
+                if (cancel(me(), equipmentReservations, p("ReservationId", "EquipmentReservationId")).equals("1")) return "1";
+                throw new Refused(409, "0");
             case "InsertUpdateCheckinCheckOut": return checkInOut(me());
             case "GetDownloadFile": me(); Drawing d = drawing(); return d == null ? "null" : d.file;
             case "DownloadDrawing": me(); return download();
@@ -680,14 +680,6 @@ public final class ReservationServer {
                 ? new String(ex.getRequestBody().readAllBytes(), UTF_8) : ex.getRequestURI().getRawQuery();
         Map<String, String> form = new HashMap<>();
         if (text == null || text.isBlank()) return form;
-        if (text.trim().startsWith("{")) {
-            // a few callers post a model's JSON in place of a form
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                JsonElement v = e.getValue();
-                form.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
-            }
-            return form;
-        }
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8),

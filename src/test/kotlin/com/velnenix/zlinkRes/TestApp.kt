@@ -1,14 +1,27 @@
 package com.velnenix.zlinkRes
 
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.velnenix.zlinkRes.DatabaseHelper.DBHelper
 import com.velnenix.zlinkRes.Model.Users
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import reservation.ReservationServer
 
-/** What the tests share: a fresh app state, waiting on the main looper, and reading the screen. */
+/** What the tests share: a fresh app state, the phone's position, logging in, and reading the screen. */
 object TestApp {
 
     /** Clears what a previous test left in the app's static state. */
@@ -24,6 +37,19 @@ object TestApp {
         Users.currentLongitude = ""
     }
 
+    /** Location allowed and the GPS fix at this point (by default far from every site). */
+    fun phoneAt(latitude: Double = 48.8566, longitude: Double = 2.3522) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = latitude
+            it.longitude = longitude
+            it.time = System.currentTimeMillis()
+        })
+    }
+
     /** Runs the main looper, as the phone would, until the condition holds or 20 s have passed. */
     fun waitFor(condition: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 20000
@@ -34,6 +60,54 @@ object TestApp {
         }
         return false
     }
+
+    /** The app started from its launcher, once its start-up work is done. */
+    fun startApp(): LoginPage {
+        val page = Robolectric.buildActivity(LoginPage::class.java).setup().get()
+        assertTrue(waitFor { page.commonLoadingBar.loadScreen?.isShowing == false })
+        return page
+    }
+
+    /** Types the API URL, login name and password and presses Login. */
+    fun pressLogin(page: LoginPage, url: String, name: String, password: String) {
+        page.findViewById<EditText>(R.id.apiText).setText(url)
+        page.findViewById<EditText>(R.id.loginnameTxt).setText(name)
+        page.findViewById<EditText>(R.id.passwordTxt).setText(password)
+        withText(page.window.decorView, "Login")!!.performClick()
+    }
+
+    /** The next activity of this type that the given one starts, or null when it starts none. */
+    fun started(from: Activity, type: Class<out Activity>): Intent? =
+        generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+
+    /** The activity of this type that the given one starts, started as the phone would start it. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        assertTrue(waitFor { started(from, type)?.also { intent = it } != null })
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Taps a view and lets the main looper run what the tap posts. */
+    fun tap(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Logs in from a fresh start of the app and returns Home once its first page has loaded. */
+    fun login(server: ReservationServer, name: String, password: String): Home {
+        phoneAt()
+        val page = startApp()
+        pressLogin(page, server.baseUrl(), name, password)
+        val home = next(page, Home::class.java)
+        assertTrue(waitFor { home.fragmentManager.findFragmentById(R.id.frameLayout)?.view != null })
+        return home
+    }
+
+    /** The dialog shown last. */
+    fun dialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
+
+    /** The message of a message dialog. */
+    fun message(dialog: AlertDialog): String = dialog.findViewById<TextView>(R.id.alertmessage).text.toString()
 
     /** Every view under root, depth first. */
     fun views(root: View): List<View> =
