@@ -135,7 +135,7 @@ public class DroidJni {
     protected native short ViewLayout(String LayoutName);
     protected native short CreatePolyline(String LayerName, String[] poly, short ColorIndex, String StyleName, double dWidth, String Pattern, double dScale, boolean bShow);
     protected native short AddLineType(String LType, short AlignMode, String LName);
-    protected native short CreateLeader(String LayerName, String[] poly, short ColorIndex, String StyleName, double dWidth, String StrText, double dXpos);
+    protected native short CreateLeader(String LayerName, String[] poly, short ColorIndex, String StyleName, double dWidth, double dScale, String StrText, double dXpos);
     protected native short CreateEllipse(String LayerName, String[] poly, short ColorIndex, double dXpos, double dYpos, double dMajorXpos, double dMajorYpos, double dRatio);
     protected native short CreateBlockRef(String ClientName, String[] LeaderPTR, String LayerName, short nColor, double dXPos, double dYPos, double dWidth, double dRotationAngle);
     protected native short CreateSymbol(String LayerName, String[] poly, short ColorIndex, String StyleName, double dStartX, String Pattern, double dScale);

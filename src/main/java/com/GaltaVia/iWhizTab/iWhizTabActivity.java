@@ -3626,7 +3626,7 @@ public class iWhizTabActivity extends Activity {
                         String[] handle = new String[1];
                         // For example, a start angle of 90 becomes about 1.5708 and an end angle
                         // of 180 becomes about 3.1416.
-                        error = createArc(layerName, handle, color, cx, cy, sAngle * (Math.PI/180), eAngle * (Math.PI/180), radius);
+                        error = createArc(layerName, handle, color, cx, cy, radius, sAngle * (Math.PI/180), eAngle * (Math.PI/180));
                         
                         
                        
@@ -3682,7 +3682,7 @@ public class iWhizTabActivity extends Activity {
                         // Attachment 0 and the style name STANDARD are fixed for all imported
                         // text. The document cannot set them.
                         short attachment= 0;
-                        error = createText(layerName, handle, color, cx, cy, angle, height, width, textString, "STANDARD", attachment);
+                        error = createText(layerName, handle, color, cx, cy, height, angle, width, textString, "STANDARD", attachment);
                         
                         
                        
