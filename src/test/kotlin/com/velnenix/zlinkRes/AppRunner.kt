@@ -3,15 +3,18 @@ package com.velnenix.zlinkRes
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.velnenix.zlinkRes.DatabaseHelper.DBHelper
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import reservation.ReservationServer
 
 /**
- * Starts the app as the phone would, on LoginPage, and prints the screen: each view with its id and
- * text. Not one of the tests: run it with `mvn -q test -Dtest=AppRunner`.
+ * Starts the reservation server stand-in, points the app at it (the API URL stored as after a
+ * login), starts the app as the phone would, on LoginPage, and prints the screen: each view with its
+ * id and text. Not one of the tests: run it with `mvn -q test -Dtest=AppRunner`.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppRunner {
@@ -19,10 +22,13 @@ class AppRunner {
     @Test
     fun run() {
         TestApp.reset()
-        val page = Robolectric.buildActivity(LoginPage::class.java).setup().get()
-        TestApp.waitFor { page.commonLoadingBar.loadScreen?.isShowing == false }
+        val server = ReservationServer.start()
+        DBHelper.getInstance(RuntimeEnvironment.getApplication()).insertApiUrl(server.baseUrl())
+        val page = TestApp.startApp()
+        TestApp.waitFor { page.findViewById<TextView>(R.id.apptitleTxt).text.toString() != "" }
         println("=== ${page.javaClass.simpleName} (${page.title})")
         print(page.window.decorView.findViewById<View>(android.R.id.content), "")
+        server.stop()
     }
 
     private fun print(view: View, indent: String) {
