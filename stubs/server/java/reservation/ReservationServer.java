@@ -149,6 +149,11 @@ public final class ReservationServer {
         subscribed.add(featureLookupId);
     }
 
+    /** For tests only: the kiosk timeout that GetKioskTimeout answers, in seconds. */
+    public void setKioskTimeout(int seconds) {
+        data.kioskTimeout = seconds;
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         int status = 200;
         String text;

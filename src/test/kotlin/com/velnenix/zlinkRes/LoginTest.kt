@@ -52,12 +52,17 @@ class LoginTest {
     fun wrongPasswordsAreRefusedAndRepeatedOnesLockTheAccount() {
         TestApp.phoneAt()
         val page = TestApp.startApp()
+        repeat(2) {
+            TestApp.pressLogin(page, server.baseUrl(), "rita", "wrong")
+            assertTrue(TestApp.waitFor { ShadowToast.shownToastCount() == it + 1 })
+            assertEquals("Incorrect Login Name or Password. Try again.", ShadowToast.getTextOfLatestToast())
+        }
         TestApp.pressLogin(page, server.baseUrl(), "rita", "wrong")
-        assertTrue(TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Incorrect Login Name or Password. Try again." })
-        TestApp.pressLogin(page, server.baseUrl(), "rita", "wrong")
-        TestApp.pressLogin(page, server.baseUrl(), "rita", "wrong")
+        assertTrue(TestApp.waitFor { TestApp.dialog()?.findViewById<TextView>(R.id.alertmessage) != null })
+        val firstLock = TestApp.dialog()
+        TestApp.tap(firstLock.getButton(android.app.AlertDialog.BUTTON_POSITIVE))
         TestApp.pressLogin(page, server.baseUrl(), "rita", "Rita#2030")
-        assertTrue(TestApp.waitFor { TestApp.dialog().findViewById<TextView>(R.id.alertmessage) != null })
+        assertTrue(TestApp.waitFor { TestApp.dialog() != firstLock && TestApp.dialog().findViewById<TextView>(R.id.alertmessage) != null })
         assertEquals("Your account has been temporarily locked due to repeated invalid attempts. Please try after 15 minutes",
             TestApp.message(TestApp.dialog()))
         assertEquals(null, TestApp.started(page, Home::class.java))

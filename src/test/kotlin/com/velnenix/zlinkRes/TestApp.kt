@@ -104,7 +104,7 @@ object TestApp {
     }
 
     /** The dialog shown last. */
-    fun dialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
+    fun dialog() = ShadowAlertDialog.getLatestAlertDialog()
 
     /** The message of a message dialog. */
     fun message(dialog: AlertDialog): String = dialog.findViewById<TextView>(R.id.alertmessage).text.toString()

@@ -11,5 +11,8 @@ public class AppCompatActivity extends FragmentActivity {
 
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
+        // Set as the support library does, so a later title that the activity gives its toolbar
+        // is not replaced by the window title when the activity is created.
+        getActionBar().setTitle(getTitle());
     }
 }
