@@ -1,0 +1,154 @@
+package com.velnenix.zlinkRes
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.Spinner
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import reservation.ReservationServer
+
+@RunWith(RobolectricTestRunner::class)
+class BookingPageTest {
+
+    private lateinit var server: ReservationServer
+
+    @Before
+    fun start() {
+        TestApp.reset()
+        server = ReservationServer.start()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun visible(booking: Booking, id: Int) = booking.view.findViewById<View>(id).visibility == View.VISIBLE
+
+    @Test
+    fun eachSpaceTypeShowsItsOwnChoosersFilledFromTheServer() {
+        val booking = Booking(TestApp.login(server, "admin", "Admin#2030"))
+        booking.settle()
+        assertTrue(visible(booking, R.id.floorSpinner) && !visible(booking, R.id.siteSpinner) && !visible(booking, R.id.buildingSpinner))
+        assertEquals(listOf("--Select--", "Headquarters / Tower A / Floor 1", "Headquarters / Tower A / Floor 2",
+            "Headquarters / Tower B / Ground Floor", "Harbour Office / Dock House / Floor 1"), booking.items(R.id.floorSpinner))
+        assertTrue(visible(booking, R.id.bookedBySpinner) && visible(booking, R.id.spclRoomRbt))
+        assertEquals("Ada Admin", booking.view.findViewById<Spinner>(R.id.bookedBySpinner).selectedItem.toString())
+        booking.select(R.id.floorSpinner, "Headquarters / Tower A / Floor 2")
+        assertEquals("2", booking.page.floorvalue)
+
+        TestApp.tap(booking.view.findViewById<RadioButton>(R.id.eqpmntRbt))
+        booking.settle()
+        assertTrue(!visible(booking, R.id.floorSpinner) && visible(booking, R.id.siteSpinner) && visible(booking, R.id.buildingSpinner))
+        booking.select(R.id.siteSpinner, "Harbour Office")
+        assertEquals("2", booking.page.sitevalue)
+        booking.select(R.id.buildingSpinner, "Dock House")
+        assertEquals("3", booking.page.buildingvalue)
+
+        TestApp.tap(booking.view.findViewById<RadioButton>(R.id.tmRoomRbt))
+        booking.settle()
+        assertTrue(visible(booking, R.id.floorSpinner) && !visible(booking, R.id.siteSpinner))
+    }
+
+    @Test
+    fun pickersTakeAValidRangeAndRefuseOneOutsideTheHours() {
+        val booking = Booking(TestApp.login(server, "paul", "Paul#2030"))
+        assertTrue(!visible(booking, R.id.bookedBySpinner) && !visible(booking, R.id.spclRoomRbt))
+        booking.times(9, 10)
+        assertEquals(booking.date, booking.field(R.id.fromDateTxt))
+        assertEquals("09:00 AM", booking.field(R.id.fromTimeTxt))
+        assertEquals("10:00 AM", booking.field(R.id.toTimeTxt))
+        assertTrue(!booking.view.findViewById<CheckBox>(R.id.recurChk).isChecked)
+
+        booking.pickTime(R.id.toTimeTxt, 19, 30)
+        assertEquals(booking.page.datepickermessage, ShadowToast.getTextOfLatestToast())
+        assertEquals("10:00 AM", booking.field(R.id.toTimeTxt))
+
+        booking.pickDate(R.id.toDataTxt, 1)
+        assertTrue(booking.view.findViewById<CheckBox>(R.id.recurChk).isChecked)
+    }
+
+    @Test
+    fun searchListsExactlyWhatIsFree() {
+        val other = OtherPhone(server.baseUrl(), "rita", "Rita#2030")
+        val booking = Booking(TestApp.login(server, "paul", "Paul#2030"))
+        other.book(1, "${booking.date} 09:00 AM", "${booking.date} 10:00 AM")
+        other.book(2, "${booking.date} 02:00 PM", "${booking.date} 03:00 PM")
+        other.book(10, "${booking.date} 10:30 AM", "${booking.date} 11:00 AM")
+        OtherPhone(server.baseUrl(), "admin", "Admin#2030").book(9, "${booking.date} 08:00 AM", "${booking.date} 05:00 PM")
+        booking.times(9, 11)
+        booking.select(R.id.floorSpinner, "Headquarters / Tower A / Floor 1")
+        assertEquals(listOf("D102", "D103", "D104"), booking.listed())
+
+        TestApp.tap(booking.view.findViewById<RadioButton>(R.id.tmRoomRbt))
+        booking.select(R.id.floorSpinner, "Headquarters / Tower A / Floor 1")
+        assertEquals(listOf("1.10", "1.11"), booking.listed())
+
+        TestApp.tap(booking.view.findViewById<RadioButton>(R.id.wrkSpaceRbt))
+        booking.select(R.id.floorSpinner, "Headquarters / Tower B / Ground Floor")
+        assertEquals(emptyList<String>(), booking.listed())
+        assertEquals("No Workspaces exist.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theFilterNarrowsTheListAndResetBringsItBack() {
+        val booking = Booking(TestApp.login(server, "paul", "Paul#2030"))
+        booking.times(9, 11)
+        booking.select(R.id.floorSpinner, "Headquarters / Tower A / Floor 1")
+        assertEquals(listOf("D101", "D102", "D103", "D104"), booking.listed())
+        fun filter(room: String, function: String, seat: String) {
+            TestApp.tap(booking.view.findViewById(R.id.filterFloatingButton))
+            val dialog = booking.dialog() as android.app.AlertDialog
+            dialog.findViewById<EditText>(R.id.roomNoFilterTxt).setText(room)
+            dialog.findViewById<EditText>(R.id.spaceFunctionFilterTxt).setText(function)
+            dialog.findViewById<EditText>(R.id.filterseatnotxt).setText(seat)
+            TestApp.tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE))
+        }
+        filter("1.02", "", "")
+        assertEquals(listOf("D103", "D104"), booking.listed())
+        filter("", "open", "D104")
+        assertEquals(listOf("D104"), booking.listed())
+        TestApp.tap(booking.view.findViewById(R.id.filterFloatingButton))
+        TestApp.tap((booking.dialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_NEGATIVE))
+        booking.settle()
+        assertEquals(listOf("D101", "D102", "D103", "D104"), booking.listed())
+    }
+
+    @Test
+    fun equipmentSearchShowsTheFreeQuantityOfEachItem() {
+        val other = OtherPhone(server.baseUrl(), "rita", "Rita#2030")
+        val booking = Booking(TestApp.login(server, "paul", "Paul#2030"))
+        other.post("InsertEquipmentReservations", mapOf("EquipmentTypeId" to "1", "quantity" to "2", "SiteId" to "1",
+            "BuildingId" to "1", "FromTime" to "${booking.date} 09:00 AM", "ToTime" to "${booking.date} 10:00 AM",
+            "BookedForUserId" to "-1", "recurrencePatternId" to "1", "RecurOn" to "1", "SelectedWeekDay" to ""))
+        TestApp.tap(booking.view.findViewById<RadioButton>(R.id.eqpmntRbt))
+        booking.times(9, 10)
+        booking.select(R.id.siteSpinner, "Headquarters")
+        booking.select(R.id.buildingSpinner, "Tower A")
+        val rows = booking.rows().map {
+            it.findViewById<TextView>(R.id.equipmentTxt).text.toString() + " " + it.findViewById<TextView>(R.id.quantityTxt).text
+        }
+        assertEquals(listOf("Projector 1", "Laptop 8"), rows)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun inLandscapeTheExpandIconHidesAndShowsTheChoosers() {
+        val booking = Booking(TestApp.login(server, "paul", "Paul#2030"))
+        val expand = booking.view.findViewById<ImageView>(R.id.expandIcon)
+        assertTrue(expand.visibility == View.VISIBLE)
+        TestApp.tap(expand)
+        assertTrue(!visible(booking, R.id.bookinglayoutConst))
+        TestApp.tap(expand)
+        assertTrue(visible(booking, R.id.bookinglayoutConst))
+    }
+}
