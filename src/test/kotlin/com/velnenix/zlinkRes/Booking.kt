@@ -84,4 +84,23 @@ class Booking(val home: Home) {
     }
 
     fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    /** Presses Book on the row of this seat or room and returns the next dialog the page shows. */
+    fun book(seatOrRoom: String): android.app.AlertDialog {
+        val before = dialog()
+        TestApp.tap(rows()[listed().indexOf(seatOrRoom)].findViewById(R.id.checkinoroutBtn))
+        return nextDialog(before)
+    }
+
+    /** Waits for a dialog after this one, other than a loading dialog, and returns it. */
+    fun nextDialog(before: Dialog?): android.app.AlertDialog {
+        assertTrue(TestApp.waitFor { dialog() !== before && dialog().isShowing && dialog().findViewById<View>(R.id.message) == null })
+        return dialog() as android.app.AlertDialog
+    }
+
+    /** The message of a message dialog, which it then closes with OK. */
+    fun answer(dialog: android.app.AlertDialog): String = TestApp.message(dialog).also {
+        TestApp.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        settle()
+    }
 }
