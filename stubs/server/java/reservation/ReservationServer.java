@@ -493,7 +493,7 @@ public final class ReservationServer {
                 && r.overlaps(from, to)).mapToInt(r -> r.quantity).sum();
     }
 
-    /** The user's reservations of today, not checked in, at a site within 500 m of the given point. */
+    /** The user's reservations not yet ended and not checked in, at a site within 500 m of the point. */
     private Object nearby(User me) {
         double latitude;
         double longitude;
@@ -503,8 +503,8 @@ public final class ReservationServer {
         } catch (NumberFormatException e) {
             return List.of();
         }
-        LocalDate today = LocalDate.now();
-        return roomSeatRows(me, r -> r.userId == me.id && r.status.equals(RESERVED) && r.from().toLocalDate().equals(today)
+        LocalDateTime now = LocalDateTime.now();
+        return roomSeatRows(me, r -> r.userId == me.id && r.status.equals(RESERVED) && r.to().isAfter(now)
                 && metres(site(building(floor(space(r)))), latitude, longitude) <= NEAR_METRES);
     }
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import com.velnenix.zlinkRes.CustomControls.CustomTimePicker
 import com.velnenix.zlinkRes.Fragment.bookingPage
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
@@ -16,16 +17,19 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
+/** A weekday a week after the first one the booking page offers, so bookable and in every window. */
+fun bookableDay(): Calendar = Calendar.getInstance().apply {
+    time = SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).parse(CustomTimePicker.getCurrentTime(15)[0])
+    add(Calendar.DAY_OF_MONTH, 7)
+}
+
 /** The booking page as a user drives it: its choosers, pickers and result list. */
 class Booking(val home: Home) {
     val page = home.fragmentManager.findFragmentById(R.id.frameLayout) as bookingPage
     val view: View = page.view!!
 
     /** A weekday a week after the first one the page offers, so always bookable and in every window. */
-    val day: Calendar = Calendar.getInstance().apply {
-        time = SimpleDateFormat("dd MMM yyyy", Locale.US).parse(field(R.id.fromDateTxt))
-        add(Calendar.DAY_OF_MONTH, 7)
-    }
+    val day: Calendar = bookableDay().apply { set(Calendar.HOUR_OF_DAY, 0) }
     val date: String = SimpleDateFormat("dd MMM yyyy", Locale.US).format(day.time)
 
     fun field(id: Int): String = view.findViewById<EditText>(id).text.toString()

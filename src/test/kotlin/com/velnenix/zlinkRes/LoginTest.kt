@@ -50,7 +50,7 @@ class LoginTest {
 
     @Test
     fun wrongPasswordsAreRefusedAndRepeatedOnesLockTheAccount() {
-        TestApp.phoneAt()
+        TestApp.phoneAt(48.8566, 2.3522)
         val page = TestApp.startApp()
         repeat(2) {
             TestApp.pressLogin(page, server.baseUrl(), "rita", "wrong")
@@ -88,7 +88,7 @@ class LoginTest {
 
     @Test
     fun aPasswordThatMustBeChangedIsChangedAtLogin() {
-        TestApp.phoneAt()
+        TestApp.phoneAt(48.8566, 2.3522)
         val page = TestApp.startApp()
         TestApp.pressLogin(page, server.baseUrl(), "nina", "Nina#2030")
         assertTrue(TestApp.waitFor { TestApp.dialog().findViewById<TextView>(R.id.loginNameChange) != null })

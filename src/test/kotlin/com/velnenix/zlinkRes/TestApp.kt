@@ -38,7 +38,7 @@ object TestApp {
     }
 
     /** Location allowed and the GPS fix at this point (by default far from every site). */
-    fun phoneAt(latitude: Double = 48.8566, longitude: Double = 2.3522) {
+    fun phoneAt(latitude: Double, longitude: Double) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -94,8 +94,8 @@ object TestApp {
     }
 
     /** Logs in from a fresh start of the app and returns Home once its first page has loaded. */
-    fun login(server: ReservationServer, name: String, password: String): Home {
-        phoneAt()
+    fun login(server: ReservationServer, name: String, password: String, at: Pair<Double, Double> = 48.8566 to 2.3522): Home {
+        phoneAt(at.first, at.second)
         val page = startApp()
         pressLogin(page, server.baseUrl(), name, password)
         val home = next(page, Home::class.java)
