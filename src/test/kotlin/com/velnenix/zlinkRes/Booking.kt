@@ -71,11 +71,7 @@ class Booking(val home: Home) {
         pickTime(R.id.fromTimeTxt, fromHour, 0)
     }
 
-    /** Runs the main looper until the page's requests have come back. */
-    fun settle() {
-        TestApp.waitFor { page.commonLoadingBar?.loadScreen?.isShowing != true }
-        TestApp.waitFor { true }
-    }
+    fun settle() = TestApp.settle()
 
     fun rows(): List<View> = view.findViewById<RecyclerView>(R.id.listWorkSpace_TeamRoom).let { list ->
         (0 until list.childCount).map { list.getChildAt(it) }
@@ -90,21 +86,10 @@ class Booking(val home: Home) {
     fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
     /** Presses Book on the row of this seat or room and returns the next dialog the page shows. */
-    fun book(seatOrRoom: String): android.app.AlertDialog {
-        val before = dialog()
-        TestApp.tap(rows()[listed().indexOf(seatOrRoom)].findViewById(R.id.checkinoroutBtn))
-        return nextDialog(before)
-    }
+    fun book(seatOrRoom: String): android.app.AlertDialog =
+        TestApp.nextDialog(dialog().also { TestApp.tap(rows()[listed().indexOf(seatOrRoom)].findViewById(R.id.checkinoroutBtn)) })
 
-    /** Waits for a dialog after this one, other than a loading dialog, and returns it. */
-    fun nextDialog(before: Dialog?): android.app.AlertDialog {
-        assertTrue(TestApp.waitFor { dialog() !== before && dialog().isShowing && dialog().findViewById<View>(R.id.message) == null })
-        return dialog() as android.app.AlertDialog
-    }
+    fun nextDialog(before: Dialog?) = TestApp.nextDialog(before)
 
-    /** The message of a message dialog, which it then closes with OK. */
-    fun answer(dialog: android.app.AlertDialog): String = TestApp.message(dialog).also {
-        TestApp.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
-        settle()
-    }
+    fun answer(dialog: android.app.AlertDialog) = TestApp.answer(dialog)
 }

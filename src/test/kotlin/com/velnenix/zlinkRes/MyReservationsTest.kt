@@ -58,33 +58,15 @@ class MyReservationsTest {
             settle()
         }
 
-        fun settle() {
-            TestApp.waitFor { page.commonLoadingBar?.loadScreen?.isShowing != true }
-            TestApp.waitFor { true }
-        }
+        fun settle() = TestApp.settle()
 
         fun rows(listId: Int = R.id.myreservationlist): List<View> =
             page.view!!.findViewById<RecyclerView>(listId).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
 
         fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
         fun shown(row: View, id: Int) = row.findViewById<View>(id).visibility == View.VISIBLE
-
-        /** Taps a button and answers the dialogs that follow with their positive button; returns the last message. */
-        fun press(button: View, confirm: Boolean = false): String {
-            val before = ShadowDialog.getLatestDialog()
-            TestApp.tap(button)
-            var dialog = nextDialog(before)
-            if (confirm) {
-                TestApp.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
-                dialog = nextDialog(dialog)
-            }
-            return TestApp.message(dialog).also { TestApp.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE)); settle() }
-        }
-
-        fun nextDialog(before: android.app.Dialog?): AlertDialog {
-            assertTrue(TestApp.waitFor { ShadowDialog.getLatestDialog().let { it !== before && it.isShowing && it.findViewById<View>(R.id.message) == null } })
-            return ShadowDialog.getLatestDialog() as AlertDialog
-        }
+        fun press(button: View, confirm: Boolean = false) = TestApp.press(button, confirm)
+        fun nextDialog(before: android.app.Dialog?) = TestApp.nextDialog(before)
     }
 
     private fun pickTime(field: EditText, hour: Int) {

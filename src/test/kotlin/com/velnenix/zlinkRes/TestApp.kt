@@ -3,6 +3,8 @@ package com.velnenix.zlinkRes
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import reservation.ReservationServer
 
 /** What the tests share: a fresh app state, the phone's position, logging in, and reading the screen. */
@@ -105,6 +108,31 @@ object TestApp {
 
     /** The dialog shown last. */
     fun dialog() = ShadowAlertDialog.getLatestAlertDialog()
+
+    /** Runs the main looper until no loading dialog shows. */
+    fun settle() {
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.message) != null } != true }
+        waitFor { true }
+    }
+
+    /** Waits for a dialog after this one, other than a loading dialog, and returns it. */
+    fun nextDialog(before: Dialog?): AlertDialog {
+        assertTrue(waitFor { ShadowDialog.getLatestDialog().let { it !== before && it.isShowing && it.findViewById<View>(R.id.message) == null } })
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** The message of a message dialog, which it then closes with its positive button. */
+    fun answer(dialog: AlertDialog): String = message(dialog).also {
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        settle()
+    }
+
+    /** Taps a button, confirms the question it asks when there is one, and returns the answer's message. */
+    fun press(button: View, confirm: Boolean = false): String {
+        var dialog = nextDialog(ShadowDialog.getLatestDialog().also { tap(button) })
+        if (confirm) dialog = nextDialog(dialog.also { tap(it.getButton(DialogInterface.BUTTON_POSITIVE)) })
+        return answer(dialog)
+    }
 
     /** The message of a message dialog. */
     fun message(dialog: AlertDialog): String = dialog.findViewById<TextView>(R.id.alertmessage).text.toString()
