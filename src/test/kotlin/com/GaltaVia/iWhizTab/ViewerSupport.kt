@@ -82,3 +82,23 @@ fun startViewer(file: File? = plan(), mode: Int = 0): Viewer {
 }
 
 fun latestPopup(): android.widget.PopupWindow = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow
+
+/** The engine stand-in behind an app's viewer. */
+fun engineOf(activity: iWhizTabActivity): ShadowDroidJni = Shadow.extract((activity.mRelative.getChildAt(0) as DroidDrawingsView).m_Jni)
+
+/** The handles that blink. */
+fun ShadowDroidJni.blinkingHandles(): List<String> = ArrayList(blinking)
+
+/** The symbols of a layer by handle, each at the middle of its outline. */
+fun ShadowDroidJni.symbolsOn(layer: String): Map<String, List<Double>> = entities.filter { it.value.layer == layer }
+    .mapValues { (_, e) -> listOf(e.pts.map { it[0] }.let { (it.min() + it.max()) / 2 }, e.pts.map { it[1] }.let { (it.min() + it.max()) / 2 }) }
+
+/** Touches an app's viewer at a drawing point: a tap, or with hold a long touch. */
+fun touchDrawing(activity: iWhizTabActivity, x: Double, y: Double, hold: Boolean = false) {
+    val p = doubleArrayOf(x, y, 0.0)
+    activity.DWGToClient(p)
+    val view = activity.mRelative.getChildAt(0)
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0].toFloat(), p[1].toFloat(), 0))
+    if (hold) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+    else view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p[0].toFloat(), p[1].toFloat(), 0))
+}

@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -103,13 +102,12 @@ class HomeTest {
     @Test
     fun aPausedHomeLogsOutAfterTheTimeoutUnlessTouched() {
         server.setKioskTimeout(1)
-        val controller = Robolectric.buildActivity(Home::class.java)
-        TestApp.login(server, "paul", "Paul#2030")
-        val home = controller.setup().pause().get()
+        val home = TestApp.login(server, "paul", "Paul#2030")
+        TestApp.controllerOf(home).pause()
         home.onUserInteraction()
         Thread.sleep(1500)
         assertNull(TestApp.started(home, LoginPage::class.java))
-        controller.resume().pause()
+        TestApp.controllerOf(home).resume().pause()
         TestApp.next(home, LoginPage::class.java)
     }
 

@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -19,6 +20,7 @@ import com.velnenix.zlinkRes.Model.Users
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -29,6 +31,7 @@ object TestApp {
 
     /** Clears what a previous test left in the app's static state. */
     fun reset() {
+        controllers.clear()
         DBHelper.unsetInstance()
         Users.userId = 0
         Users.userRoleId = 0
@@ -64,9 +67,23 @@ object TestApp {
         return false
     }
 
+    private val controllers = HashMap<Activity, ActivityController<*>>()
+
+    /** Starts an activity as the phone does; the one that started it, if any, goes to the background. */
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null, from: Activity? = null): T {
+        controllers[from]?.pause()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[from]?.stop()
+        controllers[controller.get()] = controller
+        return controller.get()
+    }
+
+    /** The lifecycle of an activity that the tests started. */
+    fun controllerOf(activity: Activity): ActivityController<*> = controllers[activity]!!
+
     /** The app started from its launcher, once its start-up work is done. */
     fun startApp(): LoginPage {
-        val page = Robolectric.buildActivity(LoginPage::class.java).setup().get()
+        val page = launch(LoginPage::class.java)
         assertTrue(waitFor { page.commonLoadingBar.loadScreen?.isShowing == false })
         return page
     }
@@ -87,7 +104,7 @@ object TestApp {
     fun <T : Activity> next(from: Activity, type: Class<T>): T {
         var intent: Intent? = null
         assertTrue(waitFor { started(from, type)?.also { intent = it } != null })
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return launch(type, intent, from)
     }
 
     /** Taps a view and lets the main looper run what the tap posts. */
@@ -109,9 +126,10 @@ object TestApp {
     /** The dialog shown last. */
     fun dialog() = ShadowAlertDialog.getLatestAlertDialog()
 
-    /** Runs the main looper until no loading dialog shows. */
+    /** Runs the main looper until no loading dialog of a running activity shows. */
     fun settle() {
-        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.message) != null } != true }
+        fun activity(context: Context): Activity? = context as? Activity ?: (context as? ContextWrapper)?.let { activity(it.baseContext) }
+        waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.message) != null && activity(it.context)?.isFinishing == false } }
         waitFor { true }
     }
 

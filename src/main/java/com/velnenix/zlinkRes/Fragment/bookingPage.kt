@@ -1383,18 +1383,12 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
         mDb?.insertLogBook("$message ($errorCode)", Users.userId)
     }
 
-    // form parameters of the list requests: the site of the building list, the position of the
-    // distance check and the drawing of the downloads; the other lists take none
+    // form parameters of the list requests: the building list takes the site it is for, the
+    // other lists take none
     fun paramsDataForList(type: String): Map<String, String> {
         val params = HashMap<String, String>()
-        when (type) {
-            "site", "floor", "", "equipmenttype" -> {}
-            "checkingdistance" -> {
-                params["Latitude"] = Users.getCurrentLatitude()
-                params["Longitude"] = Users.getCurrentLongitude()
-            }
-            "downloadfile" -> params["DrawingId"] = selectedList!!.drawingId.toString()
-            else -> params["SiteId"] = type
+        if (type != "site" && type != "floor" && type != "" && type != "equipmenttype") {
+            params["SiteId"] = type
         }
         return params
     }
@@ -1706,54 +1700,10 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
             var resultUrl = ""
             resultUrl = Users.getBaseurl() + apiUrl.getDownloadFile
 
-            val downloadUrlRequest = object : StringRequest(1, resultUrl, Response.Listener<String> { response ->
-                if(response!=null)
-                {
-                    val result = JSONArray(response)
-
-                    // Only the first non-empty file name is downloaded. The loader then stays up
-                    // until DownloadFile's own listener dismisses it.
-                    if (result.length() != 0) {
-
-                        for (index in 0 until result.length()) {
-
-                            val fileName = result[index] as String
-
-                            if (fileName != ""){
-                                DownloadFile(i,fileName)
-                                return@Listener
-                            }
-                        }
-                    }
-
-                }
-
-                commonLoadingBar!!.DismissLoading()
-            }, Response.ErrorListener { error ->
-                val errorResponse = error!!.networkResponse
-
-                var message=""
-                if (errorResponse == null) {
-                    message = "Something Went Wrong."
-                }
-                else {
-                    // The server's error body is shown as text before the generic failure toast.
-                    message=String(errorResponse.data)
-                }
-
-                Toast.makeText(viewBooking!!.context, message, Toast.LENGTH_SHORT).show()
-                commonLoadingBar!!.DismissLoading()
-                Toast.makeText(viewBooking!!.context, "Download url failed.", Toast.LENGTH_SHORT).show()
-            })
-            {
-                override fun getParams(): Map<String, String> {
-                    return paramsDataForList("downloadfile")
-                }
-
-                override fun getHeaders(): Map<String, String> {
-                    return populateHeaderParams()
-                }
-            }
+            val urlRef = Ref.ObjectRef<String>()
+            urlRef.element = resultUrl
+            val downloadUrlRequest = LoadDownloadFileStringRequest(this, i, urlRef, 1, resultUrl,
+                LoadDownloadFileResponseListener(this, i), LoadDownloadFileErrorListener(this))
             downloadUrlRequest.setRetryPolicy(DefaultRetryPolicy(
                 400000,
                 0,
@@ -1775,32 +1725,10 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
             var resultUrl = ""
             resultUrl = Users.getBaseurl() + apiUrl.downloadDrawing
 
-            val downloadRequest = object : StringRequest(1, resultUrl, Response.Listener<String> {
-                commonLoadingBar!!.DismissLoading()
-            }, Response.ErrorListener { error ->
-                var message=""
-                val errorResponse = error!!.networkResponse
-
-                if (errorResponse == null) {
-                    message = "Something Went Wrong."
-                }
-                else {
-                    message=String(errorResponse.data)
-                }
-
-                Toast.makeText(viewBooking!!.context, message, Toast.LENGTH_SHORT).show()
-                commonLoadingBar!!.DismissLoading()
-                Toast.makeText(viewBooking!!.context, "Download failed.", Toast.LENGTH_SHORT).show()
-            })
-            {
-                override fun getParams(): Map<String, String> {
-                    return paramsDataForList("downloadfile")
-                }
-
-                override fun getHeaders(): Map<String, String> {
-                    return populateHeaderParams()
-                }
-            }
+            val urlRef = Ref.ObjectRef<String>()
+            urlRef.element = resultUrl
+            val downloadRequest = DownloadFileRequest(this, i, urlRef, fileName, 1, resultUrl,
+                DownloadFileResponseListener(this, fileName), DownloadFileErrorListener(this))
             downloadRequest.setRetryPolicy(DefaultRetryPolicy(
                 400000,
                 0,

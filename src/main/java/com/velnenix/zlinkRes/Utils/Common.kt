@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.velnenix.zlinkRes.R
 
 /**
- * One loadScreen slot is shared by every Show*Loading method, so each show replaces the dialog
- * that any Dismiss call will close.
+ * One loadScreen slot is shared by every Show*Loading method, so each show closes and replaces the
+ * dialog that any Dismiss call will close.
  */
 class Common(pContext : Context) {
 
@@ -31,8 +31,8 @@ class Common(pContext : Context) {
         // Back press and outside taps cannot close the dialog; it stays until one of the Dismiss
         // methods runs.
         builder.setCancelable(false)
-        // Showing again before dismissing overwrites the reference, leaving the earlier dialog on
-        // screen with no way to dismiss it through this class.
+        // A dialog still showing is closed first, since the slot only holds the latest one.
+        loadScreen?.dismiss()
         loadScreen = builder.create()
         loadScreen?.show()
 
@@ -55,6 +55,7 @@ class Common(pContext : Context) {
         message.text = "Getting GPS Coordinates..."
         builder.setView(view)
         builder.setCancelable(false)
+        loadScreen?.dismiss()
         loadScreen = builder.create()
         loadScreen!!.show()
 
@@ -69,6 +70,7 @@ class Common(pContext : Context) {
         message.text = "Signing Out..."
         builder.setView(view)
         builder.setCancelable(false)
+        loadScreen?.dismiss()
         loadScreen = builder.create()
         loadScreen!!.show()
 
@@ -90,6 +92,7 @@ class Common(pContext : Context) {
         message.text = "Signing In..."
         builder.setView(view)
         builder.setCancelable(false)
+        loadScreen?.dismiss()
         loadScreen = builder.create()
         loadScreen!!.show()
 
