@@ -2,17 +2,14 @@ package com.velnenix.zlinkRes
 
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.support.design.widget.NavigationView
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TabHost
-import android.widget.TextView
 import com.velnenix.zlinkRes.Fragment.ActiveReservationPage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,34 +21,27 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class ActiveReservationsTest {
 
-    private lateinit var server: ReservationServer
+    @get:Rule
+    val app = ServerRule()
+    private val server get() = app.server
     private val date = SimpleDateFormat("dd MMM yyyy", Locale.US).format(bookableDay().time)
     private lateinit var page: ActiveReservationPage
 
     @Before
     fun start() {
-        TestApp.reset()
-        server = ReservationServer.start()
         val rita = OtherPhone(server.baseUrl(), "rita", "Rita#2030")
         rita.book(1, "$date 09:00 AM", "$date 10:00 AM")
-        rita.post("InsertEquipmentReservations", mapOf("EquipmentTypeId" to "1", "quantity" to "2", "SiteId" to "1",
-            "BuildingId" to "1", "FromTime" to "$date 09:00 AM", "ToTime" to "$date 10:00 AM", "BookedForUserId" to "-1",
-            "recurrencePatternId" to "1", "RecurOn" to "1", "SelectedWeekDay" to ""))
+        rita.bookEquipment(1, 2, "$date 09:00 AM", "$date 10:00 AM")
         OtherPhone(server.baseUrl(), "paul", "Paul#2030").book(110, "$date 11:00 AM", "$date 12:00 PM", seat = false)
         val home = TestApp.login(server, "admin", "Admin#2030")
-        TestApp.tap(TestApp.withText(home.findViewById<NavigationView>(R.id.nav_view), "Active Reservations")!!)
+        TestApp.choose(home, "Active Reservations")
         assertTrue(TestApp.waitFor { (home.fragmentManager.findFragmentById(R.id.frameLayout) as? ActiveReservationPage)?.view != null })
         page = home.fragmentManager.findFragmentById(R.id.frameLayout) as ActiveReservationPage
         TestApp.settle()
     }
 
-    @After
-    fun stop() = server.stop()
-
-    private fun rows(listId: Int = R.id.myreservationlist): List<View> =
-        page.view!!.findViewById<RecyclerView>(listId).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-
-    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+    private fun rows(listId: Int = R.id.myreservationlist) = TestApp.rows(page.view!!, listId)
+    private fun text(row: View, id: Int) = TestApp.text(row, id)
 
     @Test
     fun everyUsersActiveRequestsAreListed() {

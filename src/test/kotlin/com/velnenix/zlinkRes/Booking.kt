@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -73,9 +72,7 @@ class Booking(val home: Home) {
 
     fun settle() = TestApp.settle()
 
-    fun rows(): List<View> = view.findViewById<RecyclerView>(R.id.listWorkSpace_TeamRoom).let { list ->
-        (0 until list.childCount).map { list.getChildAt(it) }
-    }
+    fun rows(): List<View> = TestApp.rows(view, R.id.listWorkSpace_TeamRoom)
 
     /** The seat number of each seat row, or the room number of each room row. */
     fun listed(): List<String> = rows().map {

@@ -7,30 +7,21 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import reservation.ReservationServer
 
 @RunWith(RobolectricTestRunner::class)
 class BookingPageTest {
 
-    private lateinit var server: ReservationServer
-
-    @Before
-    fun start() {
-        TestApp.reset()
-        server = ReservationServer.start()
-    }
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val app = ServerRule()
+    private val server get() = app.server
 
     private fun visible(booking: Booking, id: Int) = booking.view.findViewById<View>(id).visibility == View.VISIBLE
 
@@ -127,9 +118,7 @@ class BookingPageTest {
     fun equipmentSearchShowsTheFreeQuantityOfEachItem() {
         val other = OtherPhone(server.baseUrl(), "rita", "Rita#2030")
         val booking = Booking(TestApp.login(server, "paul", "Paul#2030"))
-        other.post("InsertEquipmentReservations", mapOf("EquipmentTypeId" to "1", "quantity" to "2", "SiteId" to "1",
-            "BuildingId" to "1", "FromTime" to "${booking.date} 09:00 AM", "ToTime" to "${booking.date} 10:00 AM",
-            "BookedForUserId" to "-1", "recurrencePatternId" to "1", "RecurOn" to "1", "SelectedWeekDay" to ""))
+        other.bookEquipment(1, 2, "${booking.date} 09:00 AM", "${booking.date} 10:00 AM")
         TestApp.tap(booking.view.findViewById<RadioButton>(R.id.eqpmntRbt))
         booking.times(9, 10)
         booking.select(R.id.siteSpinner, "Headquarters")

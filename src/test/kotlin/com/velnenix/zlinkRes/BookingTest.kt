@@ -7,29 +7,20 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Switch
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import reservation.ReservationServer
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class BookingTest {
 
-    private lateinit var server: ReservationServer
-
-    @Before
-    fun start() {
-        TestApp.reset()
-        server = ReservationServer.start()
-    }
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val app = ServerRule()
+    private val server get() = app.server
 
     private fun seatSearch(user: String, password: String, floor: String = "Headquarters / Tower A / Floor 1"): Booking {
         val booking = Booking(TestApp.login(server, user, password))
@@ -143,10 +134,7 @@ class BookingTest {
 
         assertEquals("Projector 1", booking.rows()[0].let {
             it.findViewById<TextView>(R.id.equipmentTxt).text.toString() + " " + it.findViewById<TextView>(R.id.quantityTxt).text })
-        OtherPhone(server.baseUrl(), "rita", "Rita#2030").post("InsertEquipmentReservations", mapOf("EquipmentTypeId" to "1",
-            "quantity" to "1", "SiteId" to "1", "BuildingId" to "1", "FromTime" to "${booking.date} 09:00 AM",
-            "ToTime" to "${booking.date} 10:00 AM", "BookedForUserId" to "-1", "recurrencePatternId" to "1", "RecurOn" to "1",
-            "SelectedWeekDay" to ""))
+        OtherPhone(server.baseUrl(), "rita", "Rita#2030").bookEquipment(1, 1, "${booking.date} 09:00 AM", "${booking.date} 10:00 AM")
         assertEquals("Entered Quantity is not available for the Equipment Type Projector",
             quantity(0) { TestApp.tap(it.findViewById<RadioButton>(R.id.onerbt)) })
         assertEquals(3, server.equipmentReservations().size)

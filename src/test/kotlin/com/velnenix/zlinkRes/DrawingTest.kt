@@ -1,7 +1,6 @@
 package com.velnenix.zlinkRes
 
 import android.Manifest
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.EditText
@@ -11,34 +10,29 @@ import com.GaltaVia.iWhizTab.engineOf
 import com.GaltaVia.iWhizTab.symbolsOn
 import com.GaltaVia.iWhizTab.touchDrawing
 import com.velnenix.zlinkRes.DatabaseHelper.DBHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
-import reservation.ReservationServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DrawingTest {
 
-    private lateinit var server: ReservationServer
+    @get:Rule
+    val app = ServerRule()
+    private val server get() = app.server
 
     @Before
     fun start() {
-        TestApp.reset()
-        server = ReservationServer.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
-
-    @After
-    fun stop() = server.stop()
 
     /** Searches the first floor at 9-11 (team rooms with rooms) and presses View on a row. */
     private fun view(booking: Booking, row: String, rooms: Boolean = false): Drawing {
@@ -135,7 +129,7 @@ class DrawingTest {
         server.setKioskTimeout(300)
         DBHelper.getInstance(RuntimeEnvironment.getApplication()).insertKiosk(1)
         val home = TestApp.login(server, "paul", "Paul#2030")
-        TestApp.tap(TestApp.withText(home.findViewById(R.id.nav_view), "Home")!!)
+        TestApp.choose(home, "Home")
         TestApp.settle()
         val booking = Booking(home)
         booking.times(9, 11)

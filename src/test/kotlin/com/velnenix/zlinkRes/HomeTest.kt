@@ -13,41 +13,29 @@ import com.velnenix.zlinkRes.Fragment.HotelingAppSetting
 import com.velnenix.zlinkRes.Fragment.MyReservationPage
 import com.velnenix.zlinkRes.Fragment.bookingPage
 import com.velnenix.zlinkRes.Model.Users
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import reservation.ReservationServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
-    private lateinit var server: ReservationServer
+    @get:Rule
+    val app = ServerRule()
+    private val server get() = app.server
     private val db get() = DBHelper.getInstance(RuntimeEnvironment.getApplication())
-
-    @Before
-    fun start() {
-        TestApp.reset()
-        server = ReservationServer.start()
-    }
-
-    @After
-    fun stop() = server.stop()
 
     private fun page(home: Home) = home.fragmentManager.findFragmentById(R.id.frameLayout)
     private fun title(home: Home) = home.findViewById<Toolbar>(R.id.toolbar).title.toString()
-    private fun choose(home: Home, item: String) {
-        TestApp.tap(TestApp.withText(home.findViewById<NavigationView>(R.id.nav_view), item)!!)
-        TestApp.waitFor { true }
-    }
+    private fun choose(home: Home, item: String) = TestApp.choose(home, item)
 
     @Test
     fun theDrawerLoadsEachPageAndActiveReservationsOnlyForRole7() {
@@ -60,7 +48,7 @@ class HomeTest {
         choose(home, "Active Reservations")
         assertTrue(page(home) is ActiveReservationPage)
         assertEquals("Active Reservations", title(home))
-        logOut(home)
+        TestApp.logOut(home)
 
         val rita = TestApp.login(server, "rita", "Rita#2030")
         assertTrue(!rita.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_ActiveReservationPage).isVisible)
@@ -70,15 +58,10 @@ class HomeTest {
         assertTrue(page(rita) is bookingPage)
     }
 
-    private fun logOut(home: Home): LoginPage {
-        choose(home, "Log out")
-        return TestApp.next(home, LoginPage::class.java)
-    }
-
     @Test
     fun logOutEndsTheSessionAndForgetsTheCredentials() {
         val home = TestApp.login(server, "paul", "Paul#2030")
-        val login = logOut(home)
+        val login = TestApp.logOut(home)
         assertTrue(db.allLogins.isEmpty())
         assertTrue(TestApp.waitFor { login.commonLoadingBar.loadScreen?.isShowing == false })
         assertNull(TestApp.started(login, Home::class.java))
@@ -121,7 +104,7 @@ class HomeTest {
         val row = logs.findViewById<RecyclerView>(R.id.logRecyclerView).getChildAt(0)
         assertEquals("searchRoomSeat-Bookingpage: timeout", row.findViewById<TextView>(R.id.logMessageTxt).text.toString())
         assertEquals("User: 1", row.findViewById<TextView>(R.id.logUserTxt).text.toString())
-        logOut(admin)
+        TestApp.logOut(admin)
 
         val rita = TestApp.login(server, "rita", "Rita#2030")
         val ritasLogo = rita.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).findViewById<ImageView>(R.id.menuLogo)

@@ -3,31 +3,22 @@ package com.velnenix.zlinkRes
 import android.widget.EditText
 import android.widget.TextView
 import com.velnenix.zlinkRes.DatabaseHelper.DBHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
-import reservation.ReservationServer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
-    private lateinit var server: ReservationServer
-
-    @Before
-    fun start() {
-        TestApp.reset()
-        server = ReservationServer.start()
-    }
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val app = ServerRule()
+    private val server get() = app.server
 
     @Test
     fun loginOpensHomeWithTheUserInTheDrawer() {

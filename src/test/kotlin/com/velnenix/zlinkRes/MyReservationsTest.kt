@@ -4,20 +4,16 @@ import android.app.AlertDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.os.SystemClock
-import android.support.design.widget.NavigationView
 import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TabHost
-import android.widget.TextView
 import com.velnenix.zlinkRes.Fragment.MyReservationPage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,16 +24,9 @@ import reservation.ReservationServer
 @RunWith(RobolectricTestRunner::class)
 class MyReservationsTest {
 
-    private lateinit var server: ReservationServer
-
-    @Before
-    fun start() {
-        TestApp.reset()
-        server = ReservationServer.start()
-    }
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val app = ServerRule()
+    private val server get() = app.server
 
     /** Logs paul in, books through his other phone and opens My Reservations from the drawer. */
     private inner class Mine(vararg seats: Pair<Int, String>, loggedIn: Home? = null) {
@@ -52,7 +41,7 @@ class MyReservationsTest {
         }
 
         fun open() {
-            TestApp.tap(TestApp.withText(home.findViewById<NavigationView>(R.id.nav_view), "My Reservations")!!)
+            TestApp.choose(home, "My Reservations")
             assertTrue(TestApp.waitFor { (home.fragmentManager.findFragmentById(R.id.frameLayout) as? MyReservationPage)?.view != null })
             page = home.fragmentManager.findFragmentById(R.id.frameLayout) as MyReservationPage
             settle()
@@ -60,10 +49,8 @@ class MyReservationsTest {
 
         fun settle() = TestApp.settle()
 
-        fun rows(listId: Int = R.id.myreservationlist): List<View> =
-            page.view!!.findViewById<RecyclerView>(listId).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-
-        fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+        fun rows(listId: Int = R.id.myreservationlist) = TestApp.rows(page.view!!, listId)
+        fun text(row: View, id: Int) = TestApp.text(row, id)
         fun shown(row: View, id: Int) = row.findViewById<View>(id).visibility == View.VISIBLE
         fun press(button: View, confirm: Boolean = false) = TestApp.press(button, confirm)
         fun nextDialog(before: android.app.Dialog?) = TestApp.nextDialog(before)
@@ -84,9 +71,7 @@ class MyReservationsTest {
         booking.select(R.id.floorSpinner, "Headquarters / Tower A / Floor 1")
         booking.answer(booking.book("D103"))
         val phone = OtherPhone(server.baseUrl(), "paul", "Paul#2030")
-        phone.post("InsertEquipmentReservations", mapOf("EquipmentTypeId" to "2", "quantity" to "3", "SiteId" to "1",
-            "BuildingId" to "1", "FromTime" to "${booking.date} 09:00 AM", "ToTime" to "${booking.date} 10:00 AM",
-            "BookedForUserId" to "-1", "recurrencePatternId" to "1", "RecurOn" to "1", "SelectedWeekDay" to ""))
+        phone.bookEquipment(2, 3, "${booking.date} 09:00 AM", "${booking.date} 10:00 AM")
 
         val mine = Mine(loggedIn = home)
         val row = mine.rows().single()
@@ -149,9 +134,7 @@ class MyReservationsTest {
     @Test
     fun anEquipmentReservationIsCancelled() {
         val mine = Mine()
-        mine.phone.post("InsertEquipmentReservations", mapOf("EquipmentTypeId" to "1", "quantity" to "1", "SiteId" to "1",
-            "BuildingId" to "1", "FromTime" to "${mine.date} 09:00 AM", "ToTime" to "${mine.date} 10:00 AM",
-            "BookedForUserId" to "-1", "recurrencePatternId" to "1", "RecurOn" to "1", "SelectedWeekDay" to ""))
+        mine.phone.bookEquipment(1, 1, "${mine.date} 09:00 AM", "${mine.date} 10:00 AM")
         mine.page.view!!.findViewById<TabHost>(R.id.tab_host).currentTab = 1
         mine.settle()
         assertEquals("Cancelled Successfully.", mine.press(mine.rows(R.id.myequipmentlist).single().findViewById(R.id.eqpCancelbutton), confirm = true))
@@ -182,10 +165,6 @@ class MyReservationsTest {
             assertTrue(TestApp.waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.alertmessage) != null } == true })
             return ShadowDialog.getLatestDialog() as AlertDialog
         }
-        fun logOut(home: Home) {
-            TestApp.tap(TestApp.withText(home.findViewById<NavigationView>(R.id.nav_view), "Log out")!!)
-            TestApp.next(home, LoginPage::class.java)
-        }
 
         val near = TestApp.login(server, "paul", "Paul#2030", headquarters)
         val one = offered(near)
@@ -194,7 +173,7 @@ class MyReservationsTest {
         assertTrue(TestApp.waitFor { ShadowDialog.getLatestDialog().let { it !== one && it.findViewById<View>(R.id.alertmessage) != null } })
         assertEquals("Checked In Successfully.", TestApp.message(ShadowDialog.getLatestDialog() as AlertDialog))
         assertEquals(ReservationServer.CHECKED_IN, server.reservations().single().status)
-        logOut(near)
+        TestApp.logOut(near)
 
         phone.book(4, "$date 11:00 AM", "$date 12:00 PM")
         phone.book(5, "$date 01:00 PM", "$date 02:00 PM")
@@ -203,7 +182,7 @@ class MyReservationsTest {
         assertEquals("You have multiple reservations to Check In. Do you want to proceed?", TestApp.message(several))
         TestApp.tap(several.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(TestApp.waitFor { twice.fragmentManager.findFragmentById(R.id.frameLayout) is MyReservationPage })
-        logOut(twice)
+        TestApp.logOut(twice)
 
         val far = TestApp.login(server, "paul", "Paul#2030")
         val asked = System.currentTimeMillis()

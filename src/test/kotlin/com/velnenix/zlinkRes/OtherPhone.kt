@@ -30,4 +30,10 @@ class OtherPhone(private val baseUrl: String, name: String, password: String) {
     fun book(id: Int, from: String, to: String, seat: Boolean = true): String = post("InsertReservations", mapOf(
         "Id" to id.toString(), "FromTime" to from, "ToTime" to to, "isSeat" to seat.toString(), "BookedForUserId" to "-1",
         "recurrencePatternId" to "1", "RecurOn" to "1", "SelectedWeekDay" to ""))
+
+    /** Books a quantity of an equipment type in Tower A for this user. */
+    fun bookEquipment(typeId: Int, quantity: Int, from: String, to: String): String = post("InsertEquipmentReservations", mapOf(
+        "EquipmentTypeId" to typeId.toString(), "quantity" to quantity.toString(), "SiteId" to "1", "BuildingId" to "1",
+        "FromTime" to from, "ToTime" to to, "BookedForUserId" to "-1", "recurrencePatternId" to "1", "RecurOn" to "1",
+        "SelectedWeekDay" to ""))
 }

@@ -11,6 +11,8 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.support.design.widget.NavigationView
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,6 +20,7 @@ import android.widget.TextView
 import com.velnenix.zlinkRes.DatabaseHelper.DBHelper
 import com.velnenix.zlinkRes.Model.Users
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -123,6 +126,24 @@ object TestApp {
         return home
     }
 
+    /** Chooses an item of Home's drawer. */
+    fun choose(home: Home, item: String) {
+        tap(withText(home.findViewById<NavigationView>(R.id.nav_view), item)!!)
+        waitFor { true }
+    }
+
+    /** Logs out from the drawer and returns the login screen that opens. */
+    fun logOut(home: Home): LoginPage {
+        choose(home, "Log out")
+        return next(home, LoginPage::class.java)
+    }
+
+    /** The rows of a list. */
+    fun rows(root: View, listId: Int): List<View> =
+        root.findViewById<RecyclerView>(listId).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+
+    fun text(row: View, id: Int): String = row.findViewById<TextView>(id).text.toString()
+
     /** The dialog shown last. */
     fun dialog() = ShadowAlertDialog.getLatestAlertDialog()
 
@@ -161,4 +182,16 @@ object TestApp {
 
     /** The first view under root showing exactly this text. */
     fun withText(root: View, text: String): View? = views(root).firstOrNull { it is TextView && it.text.toString() == text }
+}
+
+/** For each test: the app's state cleared and a reservation server stand-in of its own running. */
+class ServerRule : ExternalResource() {
+    lateinit var server: ReservationServer
+
+    override fun before() {
+        TestApp.reset()
+        server = ReservationServer.start()
+    }
+
+    override fun after() = server.stop()
 }
