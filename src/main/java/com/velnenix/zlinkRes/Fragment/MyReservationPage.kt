@@ -13,8 +13,6 @@ import android.support.constraint.ConstraintLayout
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,8 +26,6 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.velnenix.zlinkRes.Adapter.EquipmentList
 import com.velnenix.zlinkRes.Adapter.ReservationListAdapter
 import com.velnenix.zlinkRes.CustomControls.CustomTimePicker

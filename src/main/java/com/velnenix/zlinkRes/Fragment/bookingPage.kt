@@ -6,11 +6,9 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.content.res.Configuration
-import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.AsyncTask
 import android.os.Bundle
-import android.os.Handler
 import android.os.Parcelable
 import android.support.constraint.ConstraintLayout
 import android.support.design.widget.FloatingActionButton
@@ -26,7 +24,6 @@ import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -59,8 +56,6 @@ import com.velnenix.zlinkRes.R
 import com.velnenix.zlinkRes.Utils.Common
 import com.velnenix.zlinkRes.Utils.HttpRquest
 
-import org.json.JSONArray
-import org.json.JSONObject
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
