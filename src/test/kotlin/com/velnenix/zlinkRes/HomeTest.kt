@@ -3,6 +3,7 @@ package com.velnenix.zlinkRes
 import android.os.Looper
 import android.support.design.widget.NavigationView
 import android.support.v7.widget.RecyclerView
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
@@ -56,6 +57,17 @@ class HomeTest {
         choose(rita, "My Reservations")
         assertEquals("No Internet connectivity", ShadowToast.getTextOfLatestToast())
         assertTrue(page(rita) is bookingPage)
+    }
+
+    @Test
+    fun thePageShowsUnderTheToolbarAndTheToggleOpensTheDrawerUntilAChoice() {
+        val home = TestApp.login(server, "paul", "Paul#2030")
+        val drawer = home.findViewById<NavigationView>(R.id.nav_view)
+        assertTrue(home.findViewById<Toolbar>(R.id.toolbar).isShown && page(home)!!.view!!.isShown && !drawer.isShown)
+        TestApp.tap(TestApp.views(home.findViewById(R.id.toolbar)).first { it is ImageButton })
+        assertTrue(drawer.isShown)
+        choose(home, "My Reservations")
+        assertTrue(page(home) is MyReservationPage && page(home)!!.view!!.isShown && !drawer.isShown)
     }
 
     @Test
