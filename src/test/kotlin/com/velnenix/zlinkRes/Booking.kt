@@ -36,6 +36,7 @@ class Booking(val home: Home) {
     /** Picks an item of a spinner by its text and waits for what the choice loads. */
     fun select(spinnerId: Int, text: String) {
         assertTrue(TestApp.waitFor { (view.findViewById<Spinner>(spinnerId).adapter?.count ?: 0) > 1 })
+        settle()
         val spinner = view.findViewById<Spinner>(spinnerId)
         spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == text })
         settle()

@@ -90,8 +90,7 @@ class LoginTest {
             change.findViewById<EditText>(R.id.newpasswordTxt).setText(new)
             change.findViewById<EditText>(R.id.confirmnewPasswordTxt).setText(confirm)
             change.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-            assertTrue(TestApp.waitFor { TestApp.dialog() != change && TestApp.dialog().isShowing })
-            val answer = TestApp.dialog()
+            val answer = TestApp.nextDialog(change)
             return TestApp.message(answer).also { TestApp.tap(answer.getButton(android.app.AlertDialog.BUTTON_POSITIVE)) }
         }
         assertEquals("New password and confirm password do not match", update("Nina#2030", "Nina#2031", "Nina#2032"))

@@ -17,8 +17,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.android.volley.RequestQueue
 import com.velnenix.zlinkRes.DatabaseHelper.DBHelper
 import com.velnenix.zlinkRes.Model.Users
+import com.velnenix.zlinkRes.Utils.HttpRquest
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -44,6 +46,7 @@ object TestApp {
         Users.firstLogin = false
         Users.currentLatitude = ""
         Users.currentLongitude = ""
+        earlierRequests = requests().let { synchronized(it) { it.toSet() } }
     }
 
     /** Location allowed and the GPS fix at this point (by default far from every site). */
@@ -129,7 +132,7 @@ object TestApp {
     /** Chooses an item of Home's drawer. */
     fun choose(home: Home, item: String) {
         tap(withText(home.findViewById<NavigationView>(R.id.nav_view), item)!!)
-        waitFor { true }
+        settle()
     }
 
     /** Logs out from the drawer and returns the login screen that opens. */
@@ -147,9 +150,19 @@ object TestApp {
     /** The dialog shown last. */
     fun dialog() = ShadowAlertDialog.getLatestAlertDialog()
 
-    /** Runs the main looper until no loading dialog of a running activity shows. */
+    /** The requests of the app's queue not yet finished, those of earlier tests among them. */
+    private fun requests(): Set<*> = RequestQueue::class.java.getDeclaredField("mCurrentRequests")
+        .apply { isAccessible = true }.get(HttpRquest.shared(RuntimeEnvironment.getApplication())!!.requestQueue) as Set<*>
+
+    private var earlierRequests: Set<Any?> = emptySet()
+
+    /** The requests that this test's app has sent and not yet handled the answer of. */
+    private fun sending(): Int = requests().let { synchronized(it) { it.count { request -> request !in earlierRequests } } }
+
+    /** Runs the main looper until every answer is handled and no loading dialog of a running activity shows. */
     fun settle() {
         fun activity(context: Context): Activity? = context as? Activity ?: (context as? ContextWrapper)?.let { activity(it.baseContext) }
+        waitFor { sending() == 0 }
         waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.message) != null && activity(it.context)?.isFinishing == false } }
         waitFor { true }
     }
