@@ -59,6 +59,9 @@ class BookingPageTest {
         assertEquals("09:00 AM", booking.field(R.id.fromTimeTxt))
         assertEquals("10:00 AM", booking.field(R.id.toTimeTxt))
         assertTrue(!booking.view.findViewById<CheckBox>(R.id.recurChk).isChecked)
+        booking.pickTime(R.id.fromTimeTxt, 8, 45)
+        booking.pickTime(R.id.fromTimeTxt, 9, 15)
+        assertEquals("09:15 AM", booking.field(R.id.fromTimeTxt))
 
         booking.pickTime(R.id.toTimeTxt, 19, 30)
         assertEquals(booking.page.datepickermessage, ShadowToast.getTextOfLatestToast())

@@ -29,6 +29,11 @@ class BookingTest {
         return booking
     }
 
+    private fun teamRooms(): Booking = seatSearch("paul", "Paul#2030").apply {
+        TestApp.tap(view.findViewById<RadioButton>(R.id.tmRoomRbt))
+        select(R.id.floorSpinner, "Headquarters / Tower A / Floor 1")
+    }
+
     @Test
     fun aSeatBookedFromTheListIsHeldByTheServerAndLeavesTheList() {
         val booking = seatSearch("paul", "Paul#2030")
@@ -41,9 +46,7 @@ class BookingTest {
 
     @Test
     fun aTeamRoomAsksForAnEventNameEachTime() {
-        val booking = seatSearch("paul", "Paul#2030")
-        TestApp.tap(booking.view.findViewById<RadioButton>(R.id.tmRoomRbt))
-        booking.select(R.id.floorSpinner, "Headquarters / Tower A / Floor 1")
+        val booking = teamRooms()
         fun event(room: String, name: String): String {
             val dialog = booking.book(room)
             dialog.findViewById<EditText>(R.id.eventNameTxt).setText(name)
@@ -57,6 +60,18 @@ class BookingTest {
         booking.select(R.id.floorSpinner, "Headquarters / Tower A / Floor 1")
         assertEquals("Reservation Confirmed.", event("1.11", "Review"))
         assertEquals(listOf(110 to "Launch plan", 111 to "Review"), server.reservations().map { it.roomId to it.eventName })
+    }
+
+    @Test
+    fun aTeamRoomIsBookedAsTheLastOneTappedAfterACancel() {
+        val booking = teamRooms()
+        TestApp.tap(booking.book("1.11").getButton(DialogInterface.BUTTON_NEGATIVE))
+        val dialog = booking.book("1.10")
+        dialog.findViewById<EditText>(R.id.eventNameTxt).setText("Launch plan")
+        TestApp.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals("Reservation Confirmed.", booking.answer(booking.nextDialog(dialog)))
+        assertEquals(listOf(110), server.reservations().map { it.roomId })
+        assertEquals(listOf("1.11"), booking.listed())
     }
 
     @Test

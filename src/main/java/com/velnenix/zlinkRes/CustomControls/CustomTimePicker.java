@@ -37,7 +37,7 @@ public class CustomTimePicker extends TimePickerDialog {
                 is24HourView);
 
         lastHour = hourOfDay;
-        lastMinute = minute;
+        lastMinute = minute/TIME_PICKER_INTERVAL;
         this.callback = callBack;
 
     }

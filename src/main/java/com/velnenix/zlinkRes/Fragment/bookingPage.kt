@@ -1181,8 +1181,8 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
        try {
 
-           // After the first build, later calls only re-show the dialog already created. Its Book
-           // button keeps the bookingList captured when it was built.
+           // While the dialog is open, a later call only re-shows it. Closing it, however it
+           // ends, clears the flag, so the next call builds it for the team room tapped last.
            if (showEventDialog) {
                messagScreen.show()
                return
@@ -1210,6 +1210,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
            messagScreen = messageDialog.create()
            messagScreen.setCanceledOnTouchOutside(true)
+           messagScreen.setOnDismissListener { showEventDialog = false }
 
            messagScreen.show()
 
