@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.CheckedTextView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -70,11 +71,21 @@ class DrawingViewerTest {
         viewer.findViewById<Button>(R.id.layer).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = viewer.findViewById<ListView>(R.id.layerlistView)
+        // the tick of each row shown, once the list is laid out, against its layer's visibility
+        fun ticksMatch(): Boolean {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            return list.childCount > 0 && (0 until list.childCount).all {
+                list.getChildAt(it).findViewById<CheckedTextView>(R.id.list_layername).let { row -> row.isChecked == viewer.visible(row.text.toString()) }
+            }
+        }
         val net = (0 until list.count).first { list.getItemAtPosition(it) == "\$POLYLINE_NT" }
+        assertTrue(ticksMatch())
         shadowOf(list).performItemClick(net)
         assertFalse(viewer.visible("\$POLYLINE_NT"))
+        assertTrue(ticksMatch())
         shadowOf(list).performItemClick(net)
         assertTrue(viewer.visible("\$POLYLINE_NT"))
+        assertTrue(ticksMatch())
 
         viewer.findViewById<CheckBox>(R.id.defaultlayer).performClick()
         assertTrue(viewer.visible("\$POLYLINE_SP"))
@@ -82,8 +93,10 @@ class DrawingViewerTest {
         val all = viewer.findViewById<CheckBox>(R.id.alllayer)
         all.performClick()
         assertTrue(viewer.visible("WALLS") && viewer.visible("\$POLYLINE_NT"))
+        assertTrue(ticksMatch())
         all.performClick()
         assertFalse(viewer.visible("\$POLYLINE_SP"))
+        assertTrue(ticksMatch())
     }
 
     @Test
