@@ -37,7 +37,6 @@ class ActiveReservationsTest {
         TestApp.choose(home, "Active Reservations")
         assertTrue(TestApp.waitFor { (home.fragmentManager.findFragmentById(R.id.frameLayout) as? ActiveReservationPage)?.view != null })
         page = home.fragmentManager.findFragmentById(R.id.frameLayout) as ActiveReservationPage
-        TestApp.settle()
     }
 
     private fun rows(listId: Int = R.id.myreservationlist) = TestApp.rows(page.view!!, listId)

@@ -130,7 +130,6 @@ class DrawingTest {
         DBHelper.getInstance(RuntimeEnvironment.getApplication()).insertKiosk(1)
         val home = TestApp.login(server, "paul", "Paul#2030")
         TestApp.choose(home, "Home")
-        TestApp.settle()
         val booking = Booking(home)
         booking.times(9, 11)
         val drawing = view(booking, "D103")

@@ -44,7 +44,6 @@ class MyReservationsTest {
             TestApp.choose(home, "My Reservations")
             assertTrue(TestApp.waitFor { (home.fragmentManager.findFragmentById(R.id.frameLayout) as? MyReservationPage)?.view != null })
             page = home.fragmentManager.findFragmentById(R.id.frameLayout) as MyReservationPage
-            settle()
         }
 
         fun settle() = TestApp.settle()
