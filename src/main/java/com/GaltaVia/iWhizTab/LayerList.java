@@ -237,6 +237,7 @@ class LayerList extends RelativeLayout {
 							lv.setItemChecked(i, false);
 						}
 					}
+					lv.invalidateViews();
 					((iWhizTabActivity) mActivityContext).regenerate();
 				}
 			});
@@ -303,6 +304,7 @@ class LayerList extends RelativeLayout {
 								}
 							}
 						}
+						lv.invalidateViews();
 						((iWhizTabActivity) mActivityContext).regenerate();
 					} else {
 						((CheckBox) v).setChecked(false);

@@ -68,7 +68,8 @@ class DrawingViewerTest {
     fun theLayerListHidesShowsAndResetsLayers() {
         val viewer = startViewer()
         viewer.setDefaultLayer("\$POLYLINE_SP")
-        viewer.findViewById<Button>(R.id.layer).performClick()
+        val layers = viewer.findViewById<Button>(R.id.layer)
+        layers.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = viewer.findViewById<ListView>(R.id.layerlistView)
         // the tick of each row shown, once the list is laid out, against its layer's visibility
@@ -78,22 +79,26 @@ class DrawingViewerTest {
                 list.getChildAt(it).findViewById<CheckedTextView>(R.id.list_layername).let { row -> row.isChecked == viewer.visible(row.text.toString()) }
             }
         }
+        assertTrue(ticksMatch())
+        viewer.findViewById<CheckBox>(R.id.defaultlayer).performClick()
+        assertTrue(viewer.visible("\$POLYLINE_SP"))
+        assertFalse(viewer.visible("WALLS") || viewer.visible("\$POLYLINE_NT"))
+        assertTrue(ticksMatch())
         val net = (0 until list.count).first { list.getItemAtPosition(it) == "\$POLYLINE_NT" }
+        shadowOf(list).performItemClick(net)
+        assertTrue(viewer.visible("\$POLYLINE_NT"))
         assertTrue(ticksMatch())
         shadowOf(list).performItemClick(net)
         assertFalse(viewer.visible("\$POLYLINE_NT"))
         assertTrue(ticksMatch())
-        shadowOf(list).performItemClick(net)
-        assertTrue(viewer.visible("\$POLYLINE_NT"))
-        assertTrue(ticksMatch())
 
-        viewer.findViewById<CheckBox>(R.id.defaultlayer).performClick()
-        assertTrue(viewer.visible("\$POLYLINE_SP"))
-        assertFalse(viewer.visible("WALLS") || viewer.visible("\$POLYLINE_NT"))
         val all = viewer.findViewById<CheckBox>(R.id.alllayer)
         all.performClick()
         assertTrue(viewer.visible("WALLS") && viewer.visible("\$POLYLINE_NT"))
         assertTrue(ticksMatch())
+        layers.performClick()
+        layers.performClick()
+        assertTrue(all.isChecked && ticksMatch())
         all.performClick()
         assertFalse(viewer.visible("\$POLYLINE_SP"))
         assertTrue(ticksMatch())
