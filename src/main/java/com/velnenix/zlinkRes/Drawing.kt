@@ -406,13 +406,11 @@ class Drawing : iWhizTabActivity() {
                     // point. Any other seat falls through to the flag branch and is placed from
                     // the space midpoint or its neighbour.
                     if (item.getXPosition() != null && item.getXPosition() != "0.00") {
-                        // Fresh arrays are created when the space changes, so writing this seat's
+                        // Fresh arrays are created for each such seat, so writing this seat's
                         // position below cannot change arrays already held by earlier
                         // SeatDataForDrawing entries.
-                        if (item.getSpaceId() != prevSpaceID) {
-                            x = DoubleArray(1)
-                            y = DoubleArray(1)
-                        }
+                        x = DoubleArray(1)
+                        y = DoubleArray(1)
                         insertSymbol(
                             "Seats",
                             selectedSeatHandles,
@@ -715,7 +713,7 @@ class Drawing : iWhizTabActivity() {
                     else {
                         if (result == "-129") {
                             drawable = this.getResources().getDrawable(R.drawable.ic_warning_icon)
-                            Message == "Entered Quantity is not available for the Equipment Type "
+                            Message = "Entered Quantity is not available for the Equipment Type "
                         } else
                             drawable = this.getResources().getDrawable(R.drawable.ic_warning_icon)
                     }
@@ -791,7 +789,7 @@ class Drawing : iWhizTabActivity() {
                     commonLoadingBar!!.DismissLoading()
                     showMessage(response)
                 },
-                Response.ErrorListener { error -> commonLoadingBar!!.DismissLoading() }
+                Response.ErrorListener { error -> commonLoadingBar!!.DismissLoading(); showMessage("0") }
             )
             CheckSubStrRequest.retryPolicy =
                 DefaultRetryPolicy(120000, 0, 1.0f)

@@ -23,7 +23,7 @@ public class ForgotPasswordClickListener(
             if (isForgot) {
                 val forgotPasswordLink: String?
                 // Make sure the base URL ends with '/'
-                if (loginPage.apiUrlText!!.getText().toString().trim().last() == '/') {
+                if (loginPage.apiUrlText!!.getText().toString().trim().lastOrNull() == '/') {
                     loginPage.baseUrl = loginPage.apiUrlText!!.getText().toString().trim()
                 } else {
                     loginPage.baseUrl =

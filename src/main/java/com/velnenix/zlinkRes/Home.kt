@@ -237,19 +237,23 @@ class Home : AppCompatActivity(),
     override fun onPause() {
         super.onPause();
         // Leaving the screen schedules a logout after Users.timeOut seconds, for kiosk and
-        // non-kiosk users alike; "60" gives 60000 ms.
-        timer = Timer()
-        val logoutTimerTask = LogOutTimerTask();
-        timer!!.schedule(logoutTimerTask, (Integer.parseInt(Users.timeOut) * 1000).toLong());
+        // non-kiosk users alike; "60" gives 60000 ms. Without a timeout none is scheduled.
+        timer?.cancel()
+        if (Users.timeOut != "" && Users.timeOut != null) {
+            timer = Timer()
+            val logoutTimerTask = LogOutTimerTask();
+            timer!!.schedule(logoutTimerTask, (Integer.parseInt(Users.timeOut) * 1000).toLong());
+        }
     }
 
     override fun onDestroy() {
         try {
-            // The pending logout Timer is cancelled before teardown so its task cannot start
-            // LoginPage after this activity is gone.
+            // The pending logout Timer and the idle countdown are cancelled before teardown so
+            // neither can log out after this activity is gone.
             if (timer != null) {
                 timer!!.cancel()
             }
+            countDownTimer?.cancel()
 
             super.onDestroy()
             if (commonLoadingBar.loadScreen != null) {
@@ -635,8 +639,7 @@ class Home : AppCompatActivity(),
                             Users.currentLatitude = "0.0"
                             Users.currentLongitude = "0.0"
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            // Unlike the offline branch and Home.logout, this success path leaves
-                            // the LoginCredentials table in place.
+                            DBHelper.getInstance(context).deleteFromTable("LoginCredentials")
                             context.startActivity(intent)
                             context.finish()
 

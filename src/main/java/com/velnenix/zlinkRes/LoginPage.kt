@@ -175,7 +175,7 @@ class LoginPage : AppCompatActivity() {
             loginNameValue = loginName!!.text.toString()
             passwordValue = password!!.text.toString()
             //Then we check if the value is empty or not
-            if (apiUrlText!!.text.toString().toLowerCase().trim() == "Enter API URL".toLowerCase() || apiUrlText!!.text.toString() == "") {
+            if (apiUrlText!!.text.toString().toLowerCase().trim() == "Enter API URL".toLowerCase() || apiUrlText!!.text.toString().trim() == "") {
                 Toast.makeText(
                     applicationContext,
                     "Enter Application URL",

@@ -14,7 +14,7 @@ internal class OnStartRunnable(val loginPage: LoginPage) : Runnable {
             Users.setIsKiosk(settingsList!![0].isKoisk)
         }
         // Kiosk mode skips the automatic login with stored credentials
-        if (settingsList!!.isNotEmpty()) {
+        if (settingsList != null && settingsList.isNotEmpty()) {
             if (settingsList[0].isKoisk) {
                 loginPage.runOnUiThread {
                     loginPage.commonLoadingBar.DismissLoading()

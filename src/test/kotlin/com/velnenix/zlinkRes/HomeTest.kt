@@ -77,6 +77,11 @@ class HomeTest {
         assertTrue(db.allLogins.isEmpty())
         assertTrue(TestApp.waitFor { login.commonLoadingBar.loadScreen?.isShowing == false })
         assertNull(TestApp.started(login, Home::class.java))
+        TestApp.controllerOf(home).destroy()
+        TestApp.login(server, "rita", "Rita#2030").onUserInteraction()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(181))
+        TestApp.settle()
+        assertNull(TestApp.started(home, LoginPage::class.java))
     }
 
     @Test
@@ -92,12 +97,16 @@ class HomeTest {
         assertNull(TestApp.started(home, LoginPage::class.java))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         TestApp.next(home, LoginPage::class.java)
+        assertTrue(db.allLogins.isEmpty())
     }
 
     @Test
     fun aPausedHomeLogsOutAfterTheTimeoutUnlessTouched() {
         server.setKioskTimeout(1)
         val home = TestApp.login(server, "paul", "Paul#2030")
+        Users.timeOut = null
+        TestApp.controllerOf(home).pause().resume()
+        Users.timeOut = "1"
         TestApp.controllerOf(home).pause()
         home.onUserInteraction()
         Thread.sleep(1500)

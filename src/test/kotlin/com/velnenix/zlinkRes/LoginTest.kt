@@ -75,6 +75,9 @@ class LoginTest {
         assertEquals("Enter your login name", forgot(""))
         assertEquals("Special characters are not allowed in Forgot Password", forgot("rita;--"))
         assertEquals("Password sent to your email address", forgot("rita"))
+        page.findViewById<EditText>(R.id.apiText).setText("")
+        assertTrue(forgot("rita").contains("Bad URL"))
+        assertTrue(page.commonLoadingBar.loadScreen?.isShowing == false)
     }
 
     @Test

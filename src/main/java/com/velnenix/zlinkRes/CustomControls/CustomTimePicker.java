@@ -469,13 +469,10 @@ public class CustomTimePicker extends TimePickerDialog {
      */
     public static boolean checkCurrentTimeValidation(String date, int min) {
 
-        //get current time in UTC
+        //get current time, to the minute, in the phone's zone as the date is
         TimeZone utc = TimeZone.getTimeZone("UTC");
         Calendar calendar = Calendar.getInstance(utc);
         SimpleDateFormat simpleDateFormat  = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
-        simpleDateFormat.setTimeZone(utc);
-        // UTC wall-clock time is formatted, then parsed in the default zone, so ccalendar holds
-        // the UTC reading as local time.
         String currentDate = simpleDateFormat.format(calendar.getTime());
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
         Calendar ccalendar = Calendar.getInstance();

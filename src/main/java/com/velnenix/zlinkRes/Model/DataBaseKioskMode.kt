@@ -6,10 +6,9 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
 /**
- * Room's HotelingAppDataBase opens a file with this same name, so both helpers share one database
- * file.
+ * A file of its own: DBHelper and Room's HotelingAppDataBase keep their own tables in HotelingApp.db.
  */
-val DataBase_Name= "HotelingApp.db"
+val DataBase_Name= "KioskMode.db"
 val Table_Name="AppSettings"
 val Col_Id="id"
 val Col_kiosk="kiosk"

@@ -35,7 +35,7 @@ public class DropDown {
         return Id;
     }
     public void setId(String id) {
-        this.Id = Id;
+        this.Id = Integer.parseInt(id);
     }
 
     public String getName() {

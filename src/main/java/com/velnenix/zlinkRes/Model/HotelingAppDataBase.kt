@@ -19,14 +19,14 @@ abstract class HotelingAppDataBase : RoomDatabase() {
     companion object {
         private var INSTANCE: HotelingAppDataBase? = null
         /**
-         * The null check outside the lock is not repeated inside it, so two threads can each build
-         * a database.
+         * The null check is repeated inside the lock, so only one thread builds the database.
          */
         fun getInstance(context: Context): HotelingAppDataBase? {
             if (INSTANCE == null) {
                 synchronized(HotelingAppDataBase::class) {
                     // Room opens the file lazily on first access, and build() rejects main-thread
                     // queries by default.
+                    if (INSTANCE == null)
                     INSTANCE = Room.databaseBuilder(
                         context.applicationContext, HotelingAppDataBase::class.java, "HotelingApp.db")
                         .build()

@@ -6,6 +6,7 @@ import org.junit.Test
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 class CustomTimePickerTest {
 
@@ -47,5 +48,19 @@ class CustomTimePickerTest {
         assertEquals("10:05 AM", CustomTimePicker.getTime(9, 50))
         assertEquals("07:00 PM", CustomTimePicker.getToTimeForEquipment("10:15 AM", true))
         assertEquals("10:30 AM", CustomTimePicker.getToTimeForEquipment("10:15 AM", false))
+    }
+
+    @Test
+    fun theCurrentTimeCheckReadsTheDateInThePhonesZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val format = SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US)
+            val inTwoHours = format.format(System.currentTimeMillis() + 2 * 3600000)
+            assertTrue(CustomTimePicker.checkCurrentTimeValidation(inTwoHours, 30))
+            assertTrue(!CustomTimePicker.checkCurrentTimeValidation(inTwoHours, 150))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

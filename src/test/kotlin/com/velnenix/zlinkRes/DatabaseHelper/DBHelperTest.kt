@@ -1,5 +1,7 @@
 package com.velnenix.zlinkRes.DatabaseHelper
 
+import com.velnenix.zlinkRes.Model.DataBaseKioskMode
+import com.velnenix.zlinkRes.Model.KioskMode
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,5 +42,8 @@ class DBHelperTest {
         assertEquals("searchRoomSeat-Bookingpage: timeout", entry.message)
         assertEquals(42, entry.userId)
         assertTrue(entry.date.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
+        val kioskMode = DataBaseKioskMode(RuntimeEnvironment.getApplication())
+        kioskMode.insertData(KioskMode(0, "true"))
+        assertEquals("true", kioskMode.readData().single().kiosk)
     }
 }
