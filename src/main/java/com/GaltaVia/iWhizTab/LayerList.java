@@ -174,7 +174,7 @@ class LayerList extends RelativeLayout {
 					// and the count change.
 					boolean isChecked = tv.isChecked();
 					tv.setChecked(!isChecked);
-					tv.setSingleLine(!isChecked);
+					tv.setSingleLine(isChecked);
 
 					String str = tv.getText().toString();
 					boolean isLayerVisible = tv.isChecked();

@@ -4022,9 +4022,11 @@ public class iWhizTabActivity extends Activity {
 				FileWriter gpxwriter = new FileWriter(gpxfile, false);
 				BufferedWriter out = new BufferedWriter(gpxwriter);
 
-				out.write(stringToWrite[0]);
-
-				out.close();
+				try {
+					out.write(stringToWrite[0]);
+				} finally {
+					out.close();
+				}
 			}
 		} catch (Exception ee) {
 			return 9;
@@ -4208,10 +4210,9 @@ public class iWhizTabActivity extends Activity {
 
 					Node DASHES = addNode(doc, dataNode, "DASHES", "");
 					// The dash lengths sit inside row 4, which was itself cut on
-					// mView.mRowDelimiter, so this second split on the same delimiter yields that
-					// one row back as a single DASHLENGTH.
+					// mView.mRowDelimiter, so they are split on mView.mColumnDelimiter.
 					String[] dashLengths = entityDataArray[4]
-							.split(mView.mRowDelimiter);
+							.split(mView.mColumnDelimiter);
 					for (int indx = 0; indx < dashLengths.length; indx++) {
 						addNode(doc, DASHES, "DASHLENGTH", dashLengths[indx]);
 					}
@@ -4850,7 +4851,7 @@ public class iWhizTabActivity extends Activity {
 
 	/*
 	 * From here to createWorkFlow the methods bridge UI requests to the native drawing engine through
-	 * mView.m_Jni. Every call into m_Jni is made while holding syncRender, except getNearestSnapPoint.
+	 * mView.m_Jni. Every call into m_Jni is made while holding syncRender.
 	 * Methods return 0 on success, the native result code on native failure,
 	 * and 9 when an exception is caught.
 	 */
@@ -5256,12 +5257,12 @@ public class iWhizTabActivity extends Activity {
 			short result = selectTextOfShape(pPoint[0], pPoint[1], bIsConnector, pHandle);
 			if (result == 0)
 			{
-				// A true bIsConnector is routed to the action-point handler and a false one to the
-				// connector handler.
+				// A true bIsConnector is routed to the connector handler and a false one to the
+				// action-point handler.
 				if (bIsConnector[0] == true)
-					flowchartActionPointLongtouchHandler(pHandle[0]);
-				else
 					flowchartConnectorLongtouchHandler(pHandle[0]);
+				else
+					flowchartActionPointLongtouchHandler(pHandle[0]);
 			}
 		}
 	}
@@ -5582,8 +5583,9 @@ public class iWhizTabActivity extends Activity {
     public short getNearestSnapPoint(String pEntityHandle, double[] pX, double[] pY, boolean[] bResult)
     {
     	try{
-			// Called without taking syncRender, unlike the other native calls here.
-			return this.mView.m_Jni.GetNearestSnapPoint(pEntityHandle, pX, pY, bResult);
+			synchronized (syncRender) {
+				return this.mView.m_Jni.GetNearestSnapPoint(pEntityHandle, pX, pY, bResult);
+			}
     	}
     	catch (Exception ex)
     	{
@@ -6151,13 +6153,14 @@ public class iWhizTabActivity extends Activity {
 								nConnectorType = Short.parseShort(sconntype.getTextContent()); 
 							else //if there is no info about connector type, then default it to 3
 								nConnectorType = 3;
-							// strEndType is declared outside the loop and not reset, so an outcome
-							// with no END_TYPE and a non-empty TO_ID keeps the value left by the
-							// previous outcome, for example "3" after a dangling one.
+							// An outcome with no END_TYPE gets "3" when dangling (empty TO_ID) and
+							// an empty end type otherwise, never the previous outcome's value.
 							if (sEndType != null)
 								strEndType = sEndType.getTextContent();
 							else if(strToId.isEmpty())
 								strEndType = "3";							
+							else
+								strEndType = "";
 							Log.i("iWhiz", "strOutcomeId = " + strOutcomeId + ", strText =" + strLongText + ", strFromId =" + strFromId + ", strToId =" + strToId
 							+ ", strEndType =" + strEndType + ", strEndText =" + "" + ", nConnectorType =" + nConnectorType + ", strCoords =" + strCoordsForOutcome);
 							short retVal = createOutcome(strOutcomeId, strLongText, strFromId, strToId, strEndType, "", nConnectorType, strCoordsForOutcome);

@@ -66,5 +66,21 @@ class FlowchartTest {
         waitUntil("zoomed") { !progress.isShowing }
         assertEquals(viewer.view.width.toFloat(), viewer.client(100.0, 0.0)[0], 0.5f)
         assertTrue(viewer.client(-100.0, 70.0)[1] >= 0)
+
+        touchDrawing(viewer, -70.0, 50.0, hold = true)
+        touchDrawing(viewer, 0.0, 0.0, hold = true)
+        assertEquals(listOf("box ${viewer.boxes[0]}", "outcome $outcome"), viewer.longTouched)
+    }
+
+    @Test
+    fun anOpenedFlowchartGivesEachOutcomeItsOwnEndType() {
+        val viewer = startViewer(null, mode = 3)
+        waitUntil("workflow created") { viewer.opened == 1 }
+        val box = { id: String -> "<ACTION_POINT><TEXT>$id</TEXT><COORDS>0,0;</COORDS><ID>$id</ID></ACTION_POINT>" }
+        val outcome = { id: String, to: String, end: String ->
+            "<OUTCOME><TEXT/><COORDS>0,0;</COORDS><FROM_ID>A</FROM_ID><TO_ID>$to</TO_ID><ID>$id</ID>$end</OUTCOME>" }
+        val xml = box("A") + box("B") + outcome("1", "", "<END_TYPE>2</END_TYPE>") + outcome("2", "B", "")
+        assertEquals(0, viewer.openFlowchartView("<FLOW_CHART>$xml</FLOW_CHART>").toInt())
+        assertEquals(listOf("2", ""), viewer.endTypes)
     }
 }

@@ -25,6 +25,8 @@ class Viewer : iWhizTabActivity() {
     var longTouch: List<Double>? = null
     val boxes = ArrayList<String>()
     val connectors = ArrayList<List<String>>()
+    val longTouched = ArrayList<String>()
+    val endTypes = ArrayList<String>()
 
     override fun openHandler() { opened++ }
     override fun tooltipHandler(name: String?, caption: String?) { tooltip = name; super.tooltipHandler(name, caption) }
@@ -32,6 +34,10 @@ class Viewer : iWhizTabActivity() {
     override fun onLongTouchHandler(x: Double, y: Double) { longTouch = listOf(x, y); super.onLongTouchHandler(x, y) }
     override fun flowchartBoxCreateHandler(id: String) { boxes.add(id) }
     override fun flowchartConnectorCreateHandler(id: String, from: String, to: String) { connectors.add(listOf(id, from, to)) }
+    override fun flowchartActionPointLongtouchHandler(id: String) { longTouched.add("box $id") }
+    override fun flowchartConnectorLongtouchHandler(id: String) { longTouched.add("outcome $id") }
+    override fun createOutcome(id: String, text: String, from: String, to: String, end: String, endText: String, type: Short, at: String) =
+        super.createOutcome(id, text, from, to, end, endText, type, at).also { endTypes.add(end) }
 
     internal val view get() = mRelative.getChildAt(0) as DroidDrawingsView
     val engine: ShadowDroidJni get() = Shadow.extract(view.m_Jni)

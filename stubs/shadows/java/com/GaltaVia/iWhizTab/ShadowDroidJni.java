@@ -788,6 +788,24 @@ public class ShadowDroidJni {
 		return found(handle == null ? null : handle + row + POLYLINE, shape);
 	}
 
+	/**
+	 * The box (closed polyline) under the point, or else the connector (line) within 5 pixels of
+	 * it; connector says which.
+	 */
+	@Implementation
+	protected short SelectTextOfShape(double x, double y, boolean[] connector, String[] shape) {
+		String handle = hit("", POLYLINE, x, y);
+		double d = 5 / scale;
+		for (Map.Entry<String, Entity> e : entities.entrySet()) {
+			double[] ext = extents(e.getValue());
+			if (handle == null && e.getValue().type == LINE && x >= ext[0] - d && x <= ext[2] + d && y >= ext[1] - d && y <= ext[3] + d) {
+				handle = e.getKey();
+				connector[0] = true;
+			}
+		}
+		return found(handle, shape);
+	}
+
 	@Implementation
 	protected short ShowSnapPointsOfEntity(String handle) {
 		Entity e = entities.get(handle);
