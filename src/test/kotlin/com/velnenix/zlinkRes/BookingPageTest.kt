@@ -118,7 +118,7 @@ class BookingPageTest {
     }
 
     @Test
-    fun equipmentSearchShowsTheFreeQuantityOfEachItem() {
+    fun equipmentSearchShowsTheFreeQuantityOfEachItemOrItsFailure() {
         val other = OtherPhone(server.baseUrl(), "rita", "Rita#2030")
         val booking = Booking(TestApp.login(server, "paul", "Paul#2030"))
         other.bookEquipment(1, 2, "${booking.date} 09:00 AM", "${booking.date} 10:00 AM")
@@ -130,6 +130,10 @@ class BookingPageTest {
             it.findViewById<TextView>(R.id.equipmentTxt).text.toString() + " " + it.findViewById<TextView>(R.id.quantityTxt).text
         }
         assertEquals(listOf("Projector 1", "Laptop 8"), rows)
+        server.stop()
+        booking.select(R.id.buildingSpinner, "Tower B")
+        assertTrue(!booking.page.commonLoadingBar!!.loadScreen!!.isShowing)
+        assertEquals("Search list failed.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

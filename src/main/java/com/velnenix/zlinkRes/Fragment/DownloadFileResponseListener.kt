@@ -7,6 +7,7 @@ import com.android.volley.Response
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * The file body arrives as a Base64 string; the literal text "null" means no file for that
@@ -31,16 +32,19 @@ class DownloadFileResponseListener(val page: bookingPage, val fileName: String) 
                 // mkdirs creates any missing parent folders as well.
                 directory.mkdirs()
             }
-            // An existing file is neither rewritten nor opened, so a repeat download of the same
-            // name shows nothing.
+            // An existing file of the same name is written over with the copy just downloaded,
+            // then opened like a new one.
             if (!file.exists()) {
                 file.createNewFile()
-                val fileOutputStream = FileOutputStream(file)
-                fileOutputStream.write(decodedString)
-                // The stream is closed only on success; a write exception skips close.
-                fileOutputStream.close()
-                page.activity!!.runOnUiThread(com.velnenix.zlinkRes.Fragment.DownloadFileOpenRunnable(this, absolutePath))
             }
+            try {
+                FileOutputStream(file).use { it.write(decodedString) }
+            } catch (e: IOException) {
+                // A partial file would be opened as the drawing on the next view.
+                file.delete()
+                throw e
+            }
+            page.activity!!.runOnUiThread(com.velnenix.zlinkRes.Fragment.DownloadFileOpenRunnable(this, absolutePath))
         }
     }
 }

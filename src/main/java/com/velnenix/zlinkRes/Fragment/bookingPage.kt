@@ -896,6 +896,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                     }
                 }, Response.ErrorListener { error ->
                     Log.e("searchEquipment", "Search list failed.", error)
+                    SearchEquipmentErrorResponse(this).onErrorResponse(error)
                 })
                 {
 
