@@ -7,10 +7,11 @@ internal class CheckinErrorListener(page: bookingPage) : Response.ErrorListener 
     private val page = page
 
     /**
-     * Only dismisses the loading bar; no message is shown for a failed request.
+     * Dismisses the loading bar and shows the failure, as an answer other than "1" does.
      */
     override fun onErrorResponse(error: VolleyError?) {
         page.commonLoadingBar!!.DismissLoading()
+        page.showMessage("-127")
     }
 
 }

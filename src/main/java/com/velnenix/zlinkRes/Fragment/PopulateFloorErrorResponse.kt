@@ -1,13 +1,15 @@
 package com.velnenix.zlinkRes.Fragment
 
+import android.util.Log
+
 import com.android.volley.Response
 import com.android.volley.VolleyError
 
 /**
- * Error callback for the floor request; the VolleyError is discarded.
+ * Error callback for the floor request; the VolleyError is logged.
  */
 class PopulateFloorErrorResponse : Response.ErrorListener{
     override fun onErrorResponse(error: VolleyError) {
-
+        Log.e("populateSpinner", "Unable to retrieve Floor list", error)
     }
 }
