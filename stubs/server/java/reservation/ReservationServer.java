@@ -216,10 +216,7 @@ public final class ReservationServer {
             case "UpdateReservations": return updateReservation(me());
             case "UpdateEquipmentReservations": return updateEquipment(me());
             case "CancelReservationRequest": return cancel(me(), reservations, p("ReservationId", "RoomSeatId"));
-            case "CancelEquipmentReservationRequest":
-                // the app reads any answer of this one as done, so a refusal is an HTTP error
-                if (cancel(me(), equipmentReservations, p("ReservationId", "EquipmentReservationId")).equals("1")) return "1";
-                throw new Refused(409, "0");
+            case "CancelEquipmentReservationRequest": return cancel(me(), equipmentReservations, p("ReservationId", "EquipmentReservationId"));
             case "InsertUpdateCheckinCheckOut": return checkInOut(me());
             case "GetDownloadFile": me(); Drawing d = drawing(); return d == null ? "null" : d.file;
             case "DownloadDrawing": me(); return download();

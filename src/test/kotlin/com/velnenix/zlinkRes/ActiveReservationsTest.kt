@@ -1,5 +1,6 @@
 package com.velnenix.zlinkRes
 
+import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
@@ -70,5 +71,32 @@ class ActiveReservationsTest {
         OtherPhone(server.baseUrl(), "paul", "Paul#2030").post("CancelReservationRequest",
             mapOf("ReservationId" to server.reservations()[1].id.toString()))
         assertEquals("Cancelled Failed.", TestApp.press(rows()[0].findViewById(R.id.cancelBtn), confirm = true))
+    }
+
+    @Test
+    fun aDatePickedUnderAFrenchLocaleIsSentAsTheServerReadsIt() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.FRANCE)
+        try {
+            val modify = TestApp.nextDialog(ShadowDialog.getLatestDialog().also { TestApp.tap(rows()[1].findViewById(R.id.modifyBtn)) })
+            TestApp.tap(modify.findViewById<EditText>(R.id.toModifyDate))
+            TestApp.tap((ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+            assertEquals(date, modify.findViewById<EditText>(R.id.toModifyDate).text.toString())
+            assertEquals("Reservation Modified.", TestApp.press(modify.getButton(DialogInterface.BUTTON_POSITIVE)))
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun anEquipmentRequestIsCancelledAndARefusedCancelIsShownAsFailed() {
+        val rita = OtherPhone(server.baseUrl(), "rita", "Rita#2030")
+        rita.bookEquipment(2, 1, "$date 11:00 AM", "$date 12:00 PM")
+        page.view!!.findViewById<TabHost>(R.id.tab_host).currentTab = 1
+        TestApp.settle()
+        assertEquals("Cancelled Successfully.", TestApp.press(rows(R.id.myequipmentlist)[0].findViewById(R.id.eqpCancelbutton), confirm = true))
+        assertEquals(listOf(ReservationServer.CANCELLED, ReservationServer.RESERVED), server.equipmentReservations().map { it.status })
+        rita.post("CancelEquipmentReservationRequest", mapOf("ReservationId" to server.equipmentReservations()[1].id.toString()))
+        assertEquals("Cancelled Failed.", TestApp.press(rows(R.id.myequipmentlist).single().findViewById(R.id.eqpCancelbutton), confirm = true))
     }
 }

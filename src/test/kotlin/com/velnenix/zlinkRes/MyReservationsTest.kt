@@ -1,6 +1,7 @@
 package com.velnenix.zlinkRes
 
 import android.app.AlertDialog
+import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.os.SystemClock
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import reservation.ReservationServer
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class MyReservationsTest {
@@ -120,6 +122,24 @@ class MyReservationsTest {
     }
 
     @Test
+    fun aDatePickedUnderAFrenchLocaleIsWrittenAsTheServerReadsIt() {
+        val mine = Mine(3 to "09:00 AM-11:00 AM")
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.FRANCE)
+        try {
+            val dialog = mine.nextDialog(ShadowDialog.getLatestDialog().also { TestApp.tap(mine.rows().single().findViewById(R.id.modifyBtn)) })
+            TestApp.tap(dialog.findViewById(R.id.toModifyDate))
+            TestApp.tap((ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+            assertEquals(mine.date, dialog.findViewById<EditText>(R.id.toModifyDate).text.toString())
+            pickTime(dialog.findViewById(R.id.toModifyTime), 12)
+            assertEquals("Reservation Modified.", mine.press(dialog.getButton(DialogInterface.BUTTON_POSITIVE)))
+        } finally {
+            Locale.setDefault(locale)
+        }
+        assertEquals("${mine.date} 12:00 PM", server.reservations()[0].toTime)
+    }
+
+    @Test
     fun aCancelledReservationLeavesTheServerAndTheList() {
         val mine = Mine(3 to "09:00 AM-10:00 AM", 4 to "10:00 AM-11:00 AM")
         assertEquals("Cancelled Successfully.", mine.press(mine.rows()[0].findViewById<Button>(R.id.cancelBtn), confirm = true))
@@ -139,6 +159,20 @@ class MyReservationsTest {
         assertEquals("Cancelled Successfully.", mine.press(mine.rows(R.id.myequipmentlist).single().findViewById(R.id.eqpCancelbutton), confirm = true))
         assertEquals(ReservationServer.CANCELLED, server.equipmentReservations().single().status)
         assertEquals(0, mine.rows(R.id.myequipmentlist).size)
+
+        mine.phone.bookEquipment(1, 1, "${mine.date} 11:00 AM", "${mine.date} 12:00 PM")
+        mine.page.view!!.findViewById<TabHost>(R.id.tab_host).apply { currentTab = 0; mine.settle(); currentTab = 1 }
+        mine.settle()
+        mine.phone.post("CancelEquipmentReservationRequest", mapOf("ReservationId" to server.equipmentReservations()[1].id.toString()))
+        assertEquals("Cancelled Failed.", mine.press(mine.rows(R.id.myequipmentlist).single().findViewById(R.id.eqpCancelbutton), confirm = true))
+    }
+
+    @Test
+    fun theRoomListIsAskedForWithTheFixThePhoneHasNow() {
+        val home = TestApp.login(server, "paul", "Paul#2030")
+        TestApp.phoneAt(51.5007, -0.1246)
+        val mine = Mine(loggedIn = home)
+        assertEquals("51.5007" to "-0.1246", mine.page.stringLatitude to mine.page.stringLongitude)
     }
 
     @Test

@@ -387,9 +387,9 @@ class ActiveReservationPage : Fragment() {
     }
     fun onClickdateTimePickerControls(view: View) {
         try {
-            // This formatter uses the default locale while parsing uses Locale.US. Under a locale
-            // with different month names, a date the picker writes may not parse back later.
-            val dateFormat = SimpleDateFormat("dd MMM yyyy")
+            // Formats with Locale.US, as setDateTimeForControls parses, so a date the picker
+            // writes parses back later under any device locale.
+            val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.US)
             frmModifyDate!!.setOnClickListener {
                 val calendar = setDateTimeForControls(frmModifyDate!!.text.toString(), 0)
                 fromDatedatePickerDialog = DatePickerDialog(view.context,
@@ -517,9 +517,8 @@ class ActiveReservationPage : Fragment() {
             var request = object : StringRequest(Request.Method.POST, url,
                     Response.Listener<String> { response ->
                         commonLoadingBar!!.DismissLoading()
-                        // Every successful HTTP response is reported as cancelled, whatever its
-                        // body says.
-                        setdialog(viewContext!!,"Cancelled Successfully.")},
+                        // Only the literal response "1" counts as cancelled.
+                        setdialog(viewContext!!,if(response == "1") "Cancelled Successfully." else "Cancelled Failed.")},
                     Response.ErrorListener {
                         commonLoadingBar!!.DismissLoading()
                         setdialog(viewContext!!,"Cancelled Failed.")
@@ -625,6 +624,7 @@ class ActiveReservationPage : Fragment() {
                                 },
                                 Response.ErrorListener { error ->
                                     commonLoadingBar!!.DismissLoading()
+                                    showMessage("-127")
                                 }) {
                             override fun getParams(): MutableMap<String, String> {
                                 return modifyParams(requestList, null)
@@ -672,6 +672,7 @@ class ActiveReservationPage : Fragment() {
                                 },
                                 Response.ErrorListener { error ->
                                     commonLoadingBar!!.DismissLoading()
+                                    showMessage("-127")
                                 }) {
                             override fun getParams(): MutableMap<String, String> {
                                 return modifyParams(null, equipmentListmodel)
@@ -878,6 +879,7 @@ class ActiveReservationPage : Fragment() {
                             },
                             Response.ErrorListener { error ->
                                 commonLoadingBar!!.DismissLoading()
+                                showMessage("-127")
                             }) {
                         override fun getParams(): MutableMap<String, String> {
                             return modifyParams(requestList, equipmentListmodel)

@@ -452,10 +452,9 @@ class MyReservationPage : Fragment(),
 
     fun onClickdateTimePickerControls(view: View) {
         try {
-            // This format has no explicit locale, unlike the US-locale parser in
-            // setDateTimeForControls. Month names written by the pickers must stay readable by
-            // that parser.
-            val df = SimpleDateFormat("dd MMM yyyy")
+            // The same US locale as the parser in setDateTimeForControls, so month names written
+            // by the pickers stay readable by that parser and by the server.
+            val df = SimpleDateFormat("dd MMM yyyy", Locale.US)
 
             frmModifyDate!!.setOnClickListener(FromDateClickListener(this, view, df))
             frmModifyTime!!.setOnClickListener(FromTimeClickListener(this, view))
@@ -573,11 +572,11 @@ class MyReservationPage : Fragment(),
                 Request.Method.POST,
                 serverTimeurl,
                 object : Response.Listener<String> {
-                    // Any response body from the equipment cancel call is reported as success.
-                    // Only a Volley error is reported as a failure.
+                    // Only the literal response "1" counts as success. Any other body and a
+                    // Volley error are reported as a failure.
                     override fun onResponse(response: String) {
                         commonLoadingBar!!.DismissLoading()
-                        setdialog(viewContext!!, "Cancelled Successfully.")
+                        setdialog(viewContext!!, if (response == "1") "Cancelled Successfully." else "Cancelled Failed.")
                     }
                 },
                 object : Response.ErrorListener {
@@ -641,7 +640,7 @@ class MyReservationPage : Fragment(),
         recurDialog.setPositiveButton("OK") { _, _ ->
 
             if (tabSelected == "1") {
-                getreservationList(stringLatitude, stringLongitude)
+                GpsTracker()
             } else {
                 getequipmentList()
             }
@@ -719,6 +718,7 @@ class MyReservationPage : Fragment(),
 
                         override fun onErrorResponse(error: VolleyError?) {
                             commonLoadingBar!!.DismissLoading()
+                            showMessage("-127")
                         }
                     }
                 )
@@ -787,6 +787,7 @@ class MyReservationPage : Fragment(),
 
                         override fun onErrorResponse(error: VolleyError?) {
                             commonLoadingBar!!.DismissLoading()
+                            showMessage("-127")
                         }
                     }
                 )
@@ -1047,6 +1048,7 @@ class MyReservationPage : Fragment(),
 
                     override fun onErrorResponse(error: VolleyError) {
                         commonLoadingBar!!.DismissLoading()
+                        showMessage("-127")
                     }
                 }
             )
@@ -1134,9 +1136,9 @@ class MyReservationPage : Fragment(),
             } else {
 
 
-                    // A fresh fix is only attempted for kiosk devices with tracking enabled. In
-                    // all other cases the list loads directly.
-                    if (gpsTracker!!.getIsGPSTrackingEnabled() && Users.IsKiosk) {
+                    // A fresh fix is only attempted for non-kiosk devices with tracking enabled.
+                    // In all other cases the list loads directly.
+                    if (gpsTracker!!.getIsGPSTrackingEnabled() && Users.IsKiosk == false) {
 
                         gpsTrackerCredentials().execute()
 
