@@ -182,7 +182,7 @@ class ActiveReservationPage : Fragment() {
     fun GpsTracker(){
         try {
             // The list is always requested with the coordinates "0","0". The stringLatitude and
-            // stringLongitude fields are used only by the refresh paths.
+            // stringLongitude fields are used only by the swipe refresh.
             getreservationList("0","0")
         }catch (ex : Exception){
             mDb?.insertLogBook("GpsTracker-active: ${ex.message}",Users.userId)
@@ -567,7 +567,7 @@ class ActiveReservationPage : Fragment() {
             recurDialog!!.setPositiveButton("OK"){ dialog, which ->
 
                 if(tabSelected == "1") {
-                    getreservationList(stringLatitude, stringLongitude)
+                    GpsTracker()
                 }else{
                     getequipmentList()
                 }
