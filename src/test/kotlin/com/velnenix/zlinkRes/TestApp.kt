@@ -119,13 +119,14 @@ object TestApp {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Logs in from a fresh start of the app and returns Home once its first page has loaded. */
+    /** Logs in from a fresh start of the app and returns Home once its first page has loaded and shows no loading dialog. */
     fun login(server: ReservationServer, name: String, password: String, at: Pair<Double, Double> = 48.8566 to 2.3522): Home {
         phoneAt(at.first, at.second)
         val page = startApp()
         pressLogin(page, server.baseUrl(), name, password)
         val home = next(page, Home::class.java)
         assertTrue(waitFor { home.fragmentManager.findFragmentById(R.id.frameLayout)?.view != null })
+        settle()
         return home
     }
 
