@@ -14,7 +14,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Time dialog whose minute wheel steps in TIME_PICKER_INTERVAL minutes, so the wheel holds an
@@ -470,8 +469,7 @@ public class CustomTimePicker extends TimePickerDialog {
     public static boolean checkCurrentTimeValidation(String date, int min) {
 
         //get current time, to the minute, in the phone's zone as the date is
-        TimeZone utc = TimeZone.getTimeZone("UTC");
-        Calendar calendar = Calendar.getInstance(utc);
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat  = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
         String currentDate = simpleDateFormat.format(calendar.getTime());
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
