@@ -6,7 +6,7 @@ import com.android.volley.toolbox.StringRequest
 public class EncryptRequest(
     internal val loginPage: LoginPage,
     private val url: String, private val password: String,
-    private val loginNameValue: String, method: Int, url1: String,
+    private val loginNameValue: String, method: Int, requestUrl: String,
     responseListener: Response.Listener<String>,
     errorListener: Response.ErrorListener
-) : StringRequest(method, url1, responseListener, errorListener)
+) : StringRequest(method, requestUrl, responseListener, errorListener)

@@ -5,7 +5,7 @@ import com.android.volley.toolbox.StringRequest
 
 public class GetSchedulingApplicationTitleRequest(
     internal val loginPage: LoginPage,
-    private val url: String, method: Int, url1: String,
+    private val url: String, method: Int, requestUrl: String,
     responseListener: Response.Listener<String>,
     errorListener: Response.ErrorListener
-) : StringRequest(method, url1, responseListener, errorListener)
+) : StringRequest(method, requestUrl, responseListener, errorListener)

@@ -9,14 +9,14 @@ public class LoginDetailsRequest(
     private val loginPage: LoginPage,
     private val loginNameValue: String,
     private val password: String,
-    private val url: String, method: Int, url1: String,
+    private val url: String, method: Int, requestUrl: String,
     responseListener: Response.Listener<String>,
     errorListener: Response.ErrorListener
-) : StringRequest(method, url1, responseListener, errorListener) {
+) : StringRequest(method, requestUrl, responseListener, errorListener) {
     override fun getParams(): Map<String, String> {
         val params = HashMap<String, String>()
         params["Username"] = loginNameValue
-        params["EncrytedPassword"] = password.toString()
+        params["EncrytedPassword"] = password
         params["UserId"] = "1"
         params["IsHash"] = false.toString()
         params["ClientIp"] = "192.168.0.204"
