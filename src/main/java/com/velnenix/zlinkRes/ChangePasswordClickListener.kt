@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.velnenix.zlinkRes.Utils.HttpRquest
-import kotlin.jvm.internal.Ref
 
 /**
  * Update button of the change-password dialog: sends the current, new and confirmed passwords to
@@ -19,12 +18,9 @@ internal class ChangePasswordClickListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
         loginPage.commonLoadingBar.ShowLoading()
-        val currentPassword = Ref.ObjectRef<String?>()
-        currentPassword.element = currentPasswordTxt.text.toString()
-        val password = Ref.ObjectRef<String?>()
-        password.element = newPasswordTxt.text.toString()
-        val confirmNewPassword = Ref.ObjectRef<String?>()
-        confirmNewPassword.element = confirmPasswordTxt.text.toString()
+        val currentPassword = currentPasswordTxt.text.toString()
+        val password = newPasswordTxt.text.toString()
+        val confirmNewPassword = confirmPasswordTxt.text.toString()
         val changePasswordLink = loginPage.baseUrl + loginPage.apiUrl.changePasswordConfirmation
         val changePasswordRequest = ChangePasswordRequest(
             this,

@@ -3,13 +3,12 @@ package com.velnenix.zlinkRes
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import java.util.HashMap
-import kotlin.jvm.internal.Ref
 
 internal class ChangePasswordRequest(
     private val clickListener: ChangePasswordClickListener,
-    private val currentPassword: Ref.ObjectRef<String?>,
-    private val password: Ref.ObjectRef<String?>,
-    private val confirmNewPassword: Ref.ObjectRef<String?>,
+    private val currentPassword: String,
+    private val password: String,
+    private val confirmNewPassword: String,
     private val changePasswordLink: String,
     method: Int,
     url: String?,
@@ -20,10 +19,10 @@ internal class ChangePasswordRequest(
     override fun getParams(): Map<String?, String?> {
         val params: MutableMap<String?, String?> = HashMap()
         params["LoginName"] = clickListener.loginPage.loginNameValue
-        params["CurrentPassword"] = currentPassword.element
+        params["CurrentPassword"] = currentPassword
         params["Email"] = ""
-        params["Password"] = password.element
-        params["ConfirmPassword"] = confirmNewPassword.element
+        params["Password"] = password
+        params["ConfirmPassword"] = confirmNewPassword
         params["RSA_E"] = ""
         params["RSA_M"] = ""
         params["Passwordlength"] = "8"

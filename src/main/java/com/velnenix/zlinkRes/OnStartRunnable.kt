@@ -11,7 +11,7 @@ internal class OnStartRunnable(val loginPage: LoginPage) : Runnable {
             loginPage.mDb?.insertKiosk(0)
             Users.setIsKiosk(false)
         } else {
-            Users.setIsKiosk(settingsList!![0].isKoisk)
+            Users.setIsKiosk(settingsList[0].isKoisk)
         }
         // Kiosk mode skips the automatic login with stored credentials
         if (settingsList != null && settingsList.isNotEmpty()) {
