@@ -14,7 +14,7 @@ import com.velnenix.zlinkRes.R
  * Adapter for equipment search results; each row has one book button that reports the row's
  * position and model to the listener passed in.
  */
-class EquipmentLSearchList(val context: Context, val equipmentLists:List<EquipmentsearchlistModel>, val btnlistener1:bookEquipmentBtnClickListener) :
+class EquipmentLSearchList(val context: Context, val equipmentLists:List<EquipmentsearchlistModel>, val btnlistener:bookEquipmentBtnClickListener) :
     RecyclerView.Adapter<EquipmentLSearchList.Holder>() {
 
     companion object {
@@ -29,7 +29,7 @@ class EquipmentLSearchList(val context: Context, val equipmentLists:List<Equipme
         holder?.bindList(context, equipmentLists[position])
         // Every bind overwrites the shared companion listener, so a second adapter instance
         // redirects clicks from rows of this one too.
-        bookClickListener =  btnlistener1
+        bookClickListener =  btnlistener
         var listener = object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // The position is captured at bind time; if the list changes without a rebind, the
@@ -44,8 +44,8 @@ class EquipmentLSearchList(val context: Context, val equipmentLists:List<Equipme
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): EquipmentLSearchList.Holder {
 
-        val create = LayoutInflater.from(context)
-        val view = create.inflate(R.layout.equipmentsearchlist, parent, false)
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.equipmentsearchlist, parent, false)
 
         return Holder(view)
     }

@@ -28,8 +28,8 @@ class EquipmentList(val context: Context, val equipmentLists:List<Equipmentsearc
 
         override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): EquipmentList.Holder {
 
-            val create = LayoutInflater.from(context)
-            val view = create.inflate(R.layout.equipmentlist, parent, false)
+            val inflater = LayoutInflater.from(context)
+            val view = inflater.inflate(R.layout.equipmentlist, parent, false)
 
             return Holder(view)
         }

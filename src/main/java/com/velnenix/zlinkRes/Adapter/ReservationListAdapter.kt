@@ -18,7 +18,7 @@ import com.velnenix.zlinkRes.R
  * Shows reservations as rows. isActive selects which set of status rules decides the action
  * buttons in each row.
  */
-class ReservationListAdapter(val context: Context, val reservationLists: List<RequestList>, val btnlistener1: bookBtnClickListener, val isActive:Boolean): RecyclerView.Adapter<ReservationListAdapter.Holder>() {
+class ReservationListAdapter(val context: Context, val reservationLists: List<RequestList>, val btnlistener: bookBtnClickListener, val isActive:Boolean): RecyclerView.Adapter<ReservationListAdapter.Holder>() {
 
     private lateinit var bmListener: bookBtnClickListener
 
@@ -33,8 +33,8 @@ class ReservationListAdapter(val context: Context, val reservationLists: List<Re
         // and its list entry, not the holder's later position.
         holder?.bindList(context,reservationLists[position])
         // The listener lives in the companion object, so every instance of this adapter shares it,
-        // and each bind overwrites it with this adapter's btnlistener1.
-        bookClickListener = btnlistener1
+        // and each bind overwrites it with this adapter's btnlistener.
+        bookClickListener = btnlistener
         // The button's current label is passed as buttonType, so the callback receives whatever
         // text bindList set, such as "Check In" or "Check Out". Renaming those labels changes the
         // values the callback sees.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.velnenix.zlinkRes.Model.BookingList
 import com.velnenix.zlinkRes.R
 
-class RoomListAdapter(val context: Context, val bookingLists: List<BookingList>, val btnlistener1: bookBtnClickListener):
+class RoomListAdapter(val context: Context, val bookingLists: List<BookingList>, val btnlistener: bookBtnClickListener):
         RecyclerView.Adapter<RoomListAdapter.Holder>() {
 
     companion object {
@@ -32,7 +32,7 @@ class RoomListAdapter(val context: Context, val bookingLists: List<BookingList>,
         holder?.bindList(context,bookingLists[position])
         // The companion field is shared by every instance, so the last adapter to bind a row
         // decides which listener receives clicks from all rows.
-        RoomListAdapter.bookClickListener = btnlistener1
+        RoomListAdapter.bookClickListener = btnlistener
 
         // A fresh listener is set on every bind, replacing the one from the row's previous item,
         // so recycled rows never report the old booking.
@@ -43,7 +43,7 @@ class RoomListAdapter(val context: Context, val bookingLists: List<BookingList>,
                 bookClickListener?.onBtnClick(position, bookingLists[position], "Book")
             }
         }
-        val listener1 = object : View.OnClickListener {
+        val viewListener = object : View.OnClickListener {
             override fun onClick(view: View) {
                 bookClickListener?.onBtnClick(position, bookingLists[position], "View")
             }
@@ -52,7 +52,7 @@ class RoomListAdapter(val context: Context, val bookingLists: List<BookingList>,
 
 
        holder?.bookBtn?.setOnClickListener(listener)
-       holder?.viewBtn?.setOnClickListener(listener1)
+       holder?.viewBtn?.setOnClickListener(viewListener)
 
 
     }
