@@ -74,8 +74,8 @@ class BookingPageFunction {
         }else {
             // Offers recurrence counts 1 to 5.
             val recurrenceList: Array<Int> = arrayOf(1, 2, 3, 4, 5)
-            val adapter1 = ArrayAdapter(view.context.applicationContext,R.layout.customspinneritem, recurrenceList)
-            spinner.adapter = adapter1
+            val adapter = ArrayAdapter(view.context.applicationContext,R.layout.customspinneritem, recurrenceList)
+            spinner.adapter = adapter
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
@@ -367,45 +367,45 @@ class BookingPageFunction {
         // The checks run in order one to five, so if more than one radio is checked the highest
         // wins; with none of them checked, including the "more" option, the result is an empty
         // string.
-        if (view.findViewById<RadioButton>(R.id.onerbt).isChecked!!){
+        if (view.findViewById<RadioButton>(R.id.onerbt).isChecked){
             equipmentquantity="1"
         }
-        if (view.findViewById<RadioButton>(R.id.tworbt).isChecked!!){
+        if (view.findViewById<RadioButton>(R.id.tworbt).isChecked){
             equipmentquantity="2"
         }
-        if (view.findViewById<RadioButton>(R.id.threerbt).isChecked!!){
+        if (view.findViewById<RadioButton>(R.id.threerbt).isChecked){
             equipmentquantity="3"
         }
-        if (view.findViewById<RadioButton>(R.id.fourrbt).isChecked!!){
+        if (view.findViewById<RadioButton>(R.id.fourrbt).isChecked){
             equipmentquantity="4"
         }
-        if (view.findViewById<RadioButton>(R.id.fiverbt).isChecked!!){
+        if (view.findViewById<RadioButton>(R.id.fiverbt).isChecked){
             equipmentquantity="5"
         }
         return equipmentquantity
     }
     /**
-     * string must parse as an Int, or toInt throws NumberFormatException. Options above the limit
+     * quantity must parse as an Int, or toInt throws NumberFormatException. Options above the limit
      * are hidden cumulatively: for "3", the more-field, its label and radio, five and four are
      * hidden, leaving one to three. Nothing is shown again here, so a view that was already
      * reduced stays reduced.
      */
-    fun hideRadio(view:View,string:String):View{
-        if(string.toInt() <= 5){
+    fun hideRadio(view:View,quantity:String):View{
+        if(quantity.toInt() <= 5){
             view.findViewById<EditText>(R.id.moreText).visibility = View.GONE
             view.findViewById<RadioButton>(R.id.morerbt).visibility = View.GONE
             view.findViewById<TextView>(R.id.moreLabel).visibility = View.GONE
         }
-        if(string.toInt() <= 4){
+        if(quantity.toInt() <= 4){
             view.findViewById<RadioButton>(R.id.fiverbt).visibility = View.GONE
         }
-        if(string.toInt() <= 3){
+        if(quantity.toInt() <= 3){
             view.findViewById<RadioButton>(R.id.fourrbt).visibility = View.GONE
         }
-        if(string.toInt() <= 2){
+        if(quantity.toInt() <= 2){
             view.findViewById<RadioButton>(R.id.threerbt).visibility = View.GONE
         }
-        if(string.toInt() <= 1){
+        if(quantity.toInt() <= 1){
             view.findViewById<RadioButton>(R.id.tworbt).visibility = View.GONE
         }
         return view
