@@ -174,9 +174,9 @@ public class CustomTimePicker extends TimePickerDialog {
             cal.set(Calendar.MINUTE,00);
 
 
-            Calendar cal2 = Calendar.getInstance();
-            cal2.set(Calendar.HOUR_OF_DAY, 18);
-            cal2.set(Calendar.MINUTE, 45);
+            Calendar lastStart = Calendar.getInstance();
+            lastStart.set(Calendar.HOUR_OF_DAY, 18);
+            lastStart.set(Calendar.MINUTE, 45);
 
 
             Calendar current_time = Calendar.getInstance();
@@ -198,7 +198,7 @@ public class CustomTimePicker extends TimePickerDialog {
 
 
             // At or after 18:45 today the start moves to 06:00 tomorrow.
-            if (current_time.compareTo(cal2) >= 0) {
+            if (current_time.compareTo(lastStart) >= 0) {
                 ge.setCurrentTimeToNextDay(1);
             } else if (current_time.compareTo(cal) > 0) {
 
@@ -250,9 +250,9 @@ public class CustomTimePicker extends TimePickerDialog {
         cal.set(Calendar.HOUR_OF_DAY, 06);
         cal.set(Calendar.MINUTE, 00);
 
-        Calendar cal2 = Calendar.getInstance();
-        cal2.set(Calendar.HOUR_OF_DAY, 18);
-        cal2.set(Calendar.MINUTE, 45);
+        Calendar lastStart = Calendar.getInstance();
+        lastStart.set(Calendar.HOUR_OF_DAY, 18);
+        lastStart.set(Calendar.MINUTE, 45);
 
         Calendar current_time = Calendar.getInstance();
 
@@ -269,7 +269,7 @@ public class CustomTimePicker extends TimePickerDialog {
         }
         General ge = new General();
 
-        if (current_time.compareTo(cal2) >= 0) {
+        if (current_time.compareTo(lastStart) >= 0) {
             ge.setCurrentTimeToNextDay(1);
         } else if (current_time.compareTo(cal) > 0) {
 
@@ -315,13 +315,13 @@ public class CustomTimePicker extends TimePickerDialog {
      * Checks a from/to pair given as "dd MMM yyyy h:mm a". 10 or 11 means a Sunday or Saturday, a
      * negative code names the first rule broken, and -110 means the pair passes.
      */
-    public static byte checkDateTimeValidation(String date1, String date2) {
+    public static byte checkDateTimeValidation(String fromDateTime, String toDateTime) {
 
-        Calendar cal2 = Calendar.getInstance();
+        Calendar dayEnd = Calendar.getInstance();
         // Limits use year, month and day 0, the same fields Parse.getTime sets, so only the time
         // of day is compared.
-        cal2.set(0, 0, 0, 19, 00, 00);
-        cal2.set(Calendar.MILLISECOND, 0);
+        dayEnd.set(0, 0, 0, 19, 00, 00);
+        dayEnd.set(Calendar.MILLISECOND, 0);
 
         Calendar cal = Calendar.getInstance();
         cal.set(0, 0, 0, 06, 00, 00);
@@ -333,7 +333,7 @@ public class CustomTimePicker extends TimePickerDialog {
         minuteMinus.add(Calendar.MINUTE, TIME_PICKER_INTERVAL);
 
         Calendar minutPlus = Calendar.getInstance();
-        minutPlus.setTime(cal2.getTime());
+        minutPlus.setTime(dayEnd.getTime());
         // Latest allowed start: 18:45.
         minutPlus.add(Calendar.MINUTE,-TIME_PICKER_INTERVAL);
 
@@ -343,7 +343,7 @@ public class CustomTimePicker extends TimePickerDialog {
              */
             private Date getDate(String date){
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy h:mm a", Locale.US);
-                Date date1 = null;
+                Date parsed = null;
                 try {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(simpleDateFormat.parse(date));
@@ -351,11 +351,11 @@ public class CustomTimePicker extends TimePickerDialog {
                     calendar.set(Calendar.HOUR_OF_DAY, 00);
                     calendar.set(Calendar.SECOND,00);
                     calendar.set(Calendar.MILLISECOND,0);
-                    date1 = calendar.getTime();
+                    parsed = calendar.getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                return date1;
+                return parsed;
             }
 
 
@@ -364,7 +364,7 @@ public class CustomTimePicker extends TimePickerDialog {
              */
             private Date getTime(String date){
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy h:mm a", Locale.US);
-                Date date1 = null;
+                Date parsed = null;
                 try {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(simpleDateFormat.parse(date));
@@ -373,11 +373,11 @@ public class CustomTimePicker extends TimePickerDialog {
                     calendar.set(Calendar.DATE,00);
                     calendar.set(Calendar.SECOND,00);
                     calendar.set(Calendar.MILLISECOND,0);
-                    date1 = calendar.getTime();
+                    parsed = calendar.getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                return date1;
+                return parsed;
             }
 
 
@@ -385,16 +385,16 @@ public class CustomTimePicker extends TimePickerDialog {
 
         Parse parse = new Parse();
         Calendar from_date = Calendar.getInstance();
-        from_date.setTime(parse.getDate(date1));
+        from_date.setTime(parse.getDate(fromDateTime));
 
         Calendar from_time = Calendar.getInstance();
-        from_time.setTime(parse.getTime(date1));
+        from_time.setTime(parse.getTime(fromDateTime));
 
         Calendar to_date = Calendar.getInstance();
-        to_date.setTime(parse.getDate(date2));
+        to_date.setTime(parse.getDate(toDateTime));
 
         Calendar to_time = Calendar.getInstance();
-        to_time.setTime(parse.getTime(date2));
+        to_time.setTime(parse.getTime(toDateTime));
 
         // Weekend checks run first, so a weekend pair never reaches the time checks.
         if ( (from_date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) || (to_date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)){
@@ -413,7 +413,7 @@ public class CustomTimePicker extends TimePickerDialog {
             return (byte) -104;
         }else if(from_time.compareTo(minutPlus) > 0) {
             return (byte) -106;
-        }else if(to_time.compareTo(cal2) > 0){
+        }else if(to_time.compareTo(dayEnd) > 0){
             return (byte) -105;
         }else if(from_date.compareTo(to_date) > 0){
             return  (byte)-100;
@@ -439,16 +439,16 @@ public class CustomTimePicker extends TimePickerDialog {
      */
     public static String getToTimeForEquipment(String from_time, Boolean slot_boolean) {
 
-        SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a", Locale.US);
-        Date from_time_one = null;
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
+        Date parsed_from_time = null;
         try {
-            from_time_one = sdf2.parse(from_time);
+            parsed_from_time = sdf.parse(from_time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         Calendar cal_from_min = Calendar.getInstance();
-        cal_from_min.set(0, 0, 0, from_time_one.getHours(), from_time_one.getMinutes(), 0);
+        cal_from_min.set(0, 0, 0, parsed_from_time.getHours(), parsed_from_time.getMinutes(), 0);
         cal_from_min.set(Calendar.MILLISECOND,0);
         if(slot_boolean){
             cal_from_min.set(Calendar.MINUTE, 0);
@@ -458,7 +458,7 @@ public class CustomTimePicker extends TimePickerDialog {
             cal_from_min.add(Calendar.MINUTE, TIME_PICKER_INTERVAL);
         }
 
-        return (sdf2.format(cal_from_min.getTime()));
+        return (sdf.format(cal_from_min.getTime()));
 
 
     }
@@ -472,17 +472,17 @@ public class CustomTimePicker extends TimePickerDialog {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat  = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
         String currentDate = simpleDateFormat.format(calendar.getTime());
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
+        SimpleDateFormat parseFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
         Calendar ccalendar = Calendar.getInstance();
         try {
-            ccalendar.setTime(simpleDateFormat1.parse(currentDate));
+            ccalendar.setTime(parseFormat.parse(currentDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         Calendar bCalendar = Calendar.getInstance();
         try {
-            bCalendar.setTime(simpleDateFormat1.parse(date));
+            bCalendar.setTime(parseFormat.parse(date));
             // With min 30, a date of 10:30 AM passes only if the current time is 10:00 AM or
             // earlier.
             bCalendar.add(Calendar.MINUTE,-min);
