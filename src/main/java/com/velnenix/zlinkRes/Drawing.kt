@@ -182,25 +182,25 @@ class Drawing : iWhizTabActivity() {
                     // The touched shape is hatched on its own layer so tooltipDismissHandler can
                     // remove the highlight by deleting that layer.
                     hatchEntity("tooltipLayer", handle, ent, 2.toShort(), 0.0, 0.1, 7.toShort())
-                    var str: String? = ""
+                    var tipText: String? = ""
                     // Every key other than the two handles is listed as "key: value", one per
                     // line. The JSON text "null" and the quotes are removed. Both branches append
                     // the same text.
                     for (key in jsonObject.keySet()) {
 
-                        if (str == "" && key != "BomaHandle" && key != "CarpetHandle") {
-                            str = str + key + ": " + jsonObject[key].toString().replace(
+                        if (tipText == "" && key != "BomaHandle" && key != "CarpetHandle") {
+                            tipText = tipText + key + ": " + jsonObject[key].toString().replace(
                                 "null",
                                 ""
                             ).replace("\"", "") + "\n"
                         } else if (key != "BomaHandle" && key != "CarpetHandle") {
-                            str = str + key + ": " + jsonObject[key].toString().replace(
+                            tipText = tipText + key + ": " + jsonObject[key].toString().replace(
                                 "null",
                                 ""
                             ).replace("\"", "") + "\n"
                         }
                     }
-                    showToolTip(str!!)
+                    showToolTip(tipText!!)
                     break
                 }
             }
@@ -477,8 +477,7 @@ class Drawing : iWhizTabActivity() {
                             y = y1
                         }
                     }
-                    var seatNo = ""
-                    seatNo = item.getSeatId().toString()
+                    val seatNo = item.getSeatId().toString()
                     // The booked seat is found by comparing its seat id with the booking id. Its
                     // symbol handle is kept in blinkhandle, so a long touch only asks for
                     // confirmation on that same seat.
@@ -782,7 +781,7 @@ class Drawing : iWhizTabActivity() {
     fun book(url: String, edit: String, bookingList: BookingListForDrawing) {
         try {
             commonLoadingBar!!.ShowLoading()
-            var CheckSubStrRequest = BookRequest(
+            var BookStrRequest = BookRequest(
                 this, url,
                 Request.Method.POST, url,
                 Response.Listener { response: String ->
@@ -791,12 +790,12 @@ class Drawing : iWhizTabActivity() {
                 },
                 Response.ErrorListener { error -> commonLoadingBar!!.DismissLoading(); showMessage("0") }
             )
-            CheckSubStrRequest.retryPolicy =
+            BookStrRequest.retryPolicy =
                 DefaultRetryPolicy(120000, 0, 1.0f)
 
             val requestQueue =
                 HttpRquest.shared(this.applicationContext)?.requestQueue
-            requestQueue!!.add(CheckSubStrRequest)
+            requestQueue!!.add(BookStrRequest)
         }
         catch (e:Exception){
             Thread{ mDb?.insertLogBook("book-Drawing: " + e.message, Users.getUserId()) }.start()
@@ -850,8 +849,7 @@ class Drawing : iWhizTabActivity() {
                     if (checkValidation == (-110).toByte()) {
                         // Role 7 must have a user to book for. "-1" means none was chosen.
                         if (Users.getUserRoleId() == 7) {
-                            var bookinguserId: String? = ""
-                            bookinguserId = bookInput!!.getBookedForUserId()
+                            val bookinguserId = bookInput!!.getBookedForUserId()
                             if (bookinguserId == "-1") {
                                 showMessage("-111")
                                 return@OnClickListener
