@@ -507,9 +507,9 @@ class LoginPage : AppCompatActivity() {
         builder.setCancelable(false)
         builder.setPositiveButton("Ok",
             ShowConfirmClickListener)
-        val SessionExpiredAlert: android.app.AlertDialog = builder.create()
-        SessionExpiredAlert.setCanceledOnTouchOutside(true)
-        SessionExpiredAlert.show()
+        val alertDialog: android.app.AlertDialog = builder.create()
+        alertDialog.setCanceledOnTouchOutside(true)
+        alertDialog.show()
     }
     fun setForgotPassworddialog() {
         try {
@@ -617,8 +617,8 @@ class LoginPage : AppCompatActivity() {
                     frgtScreen.show()
             }
         })
-        val SessionExpiredAlert: android.app.AlertDialog = builder.create()
-        SessionExpiredAlert.setCanceledOnTouchOutside(false)
-        SessionExpiredAlert.show()
+        val alertDialog: android.app.AlertDialog = builder.create()
+        alertDialog.setCanceledOnTouchOutside(false)
+        alertDialog.show()
     }
 }
