@@ -112,7 +112,6 @@ public class DBHelper extends SQLiteOpenHelper {
     //Delete from given table
     public synchronized void deleteFromTable(String TableName) {
         SQLiteDatabase db = instance.getWritableDatabase();
-        ContentValues cv = new ContentValues();
         db.execSQL("DELETE FROM " + TableName);
         db.close();
     }
