@@ -268,7 +268,7 @@ class Drawing : iWhizTabActivity() {
             )
             // This allows 400 seconds with no retries, so a slow POST is never sent twice.
             GetSeatDataListStrRequest.retryPolicy =
-                DefaultRetryPolicy(400000, 0, 1.0f)
+                DefaultRetryPolicy(400000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
             val requestQueue =
                 HttpRquest.shared(this.applicationContext)?.requestQueue
@@ -303,7 +303,7 @@ class Drawing : iWhizTabActivity() {
                 GetRoomDataListErrorListener()
             )
             GetRoomDataListStrRequest.retryPolicy =
-                DefaultRetryPolicy(400000, 0, 1.0f)
+                DefaultRetryPolicy(400000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
             val requestQueue =
                 HttpRquest.shared(this.applicationContext)?.requestQueue
@@ -330,7 +330,7 @@ class Drawing : iWhizTabActivity() {
                 DefaultRetryPolicy(
                     400000,
                     0,
-                    1.0f
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
             )
 
@@ -362,7 +362,7 @@ class Drawing : iWhizTabActivity() {
                 GetSpaceDataWithDisplaySettingErrorListener()
             )
             GetSpaceDataWithDisplaySettingStrRequest.retryPolicy =
-                DefaultRetryPolicy(400000, 0, 1.0f)
+                DefaultRetryPolicy(400000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
             val requestQueue =
                 HttpRquest.shared(this.applicationContext)?.requestQueue
@@ -766,7 +766,7 @@ class Drawing : iWhizTabActivity() {
             // This allows 120 seconds with no retries, so a booking check or an insert is never
             // repeated by Volley.
             IsCurrentTimeValidationStrRequest.retryPolicy =
-                DefaultRetryPolicy(120000, 0, 1.0f)
+                DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
 
             val requestQueue =
@@ -791,7 +791,7 @@ class Drawing : iWhizTabActivity() {
                 Response.ErrorListener { error -> commonLoadingBar!!.DismissLoading(); showMessage("0") }
             )
             BookStrRequest.retryPolicy =
-                DefaultRetryPolicy(120000, 0, 1.0f)
+                DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
             val requestQueue =
                 HttpRquest.shared(this.applicationContext)?.requestQueue

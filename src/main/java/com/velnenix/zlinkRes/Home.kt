@@ -413,7 +413,7 @@ class Home : AppCompatActivity(),
                 strReq.retryPolicy = DefaultRetryPolicy(
                     60000,
                     0, // 0 means no retry
-                    1f
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
 
                 val requestQueue = HttpRquest.shared(this)?.requestQueue
@@ -652,7 +652,7 @@ class Home : AppCompatActivity(),
                     strReq.retryPolicy = DefaultRetryPolicy(
                         60000,
                         0, // 0 means no retry
-                        1f
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
 
                     val requestQueue = HttpRquest.shared(context)?.requestQueue

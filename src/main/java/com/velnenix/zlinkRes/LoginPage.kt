@@ -74,7 +74,7 @@ class LoginPage : AppCompatActivity() {
             },
                 Response.ErrorListener
                 { apptitleTxt!!.text = "zLinkRes" })
-            request.retryPolicy = DefaultRetryPolicy(60000, 0, 1f);
+            request.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             HttpRquest.shared(this)?.requestQueue!!.add(request)
         } catch (e: Exception) {
             Thread(Runnable {
@@ -271,7 +271,7 @@ class LoginPage : AppCompatActivity() {
                     commonLoadingBar.DismissLoading()
                 Toast.makeText(applicationContext, "Enter a valid URL", Toast.LENGTH_LONG).show()
             })
-            request.retryPolicy = DefaultRetryPolicy(60000, 0, 1f);
+            request.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             HttpRquest.shared(this)?.requestQueue!!.add(request)
         } catch (e: Exception) {
             Thread(Runnable {
@@ -305,7 +305,7 @@ class LoginPage : AppCompatActivity() {
                 commonLoadingBar.SigningDismissLoading()
                 Toast.makeText(applicationContext, "Enter a valid URL", Toast.LENGTH_LONG).show()
             })
-            request.retryPolicy = DefaultRetryPolicy(60000, 0, 1f);
+            request.retryPolicy = DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             HttpRquest.shared(this)?.requestQueue!!.add(request)
         } catch (e: Exception) {
             Thread(Runnable {
@@ -330,7 +330,7 @@ class LoginPage : AppCompatActivity() {
                 commonLoadingBar.SigningDismissLoading()
                 Toast.makeText(applicationContext, "Enter a valid URL", Toast.LENGTH_LONG).show()
             })
-            request.retryPolicy = DefaultRetryPolicy(120000, 0, 1f);
+            request.retryPolicy = DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             HttpRquest.shared(this)?.requestQueue!!.add(request)
         } catch (e: Exception) {
             Thread(Runnable {
