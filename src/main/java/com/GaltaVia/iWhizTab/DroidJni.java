@@ -66,7 +66,7 @@ public class DroidJni {
 	protected native short open(String fileName);
 	protected native short OpenDWF(String fileName);
 	protected native short close();
-	protected native short setTransparentBackground(String filename, short red, short green);
+	protected native short setTransparentBackground(String handle, short backColor, short alphaValue);
 	protected native short zoom(double dNewScale);
     protected native short zoomExtents();
     protected native short ZoomEntity(String entity, double dNewScale);
@@ -93,34 +93,34 @@ public class DroidJni {
      * EntId[0].
      */
     protected native short GetHandle(String[] EntId, double dX, double dY, boolean bDirect);    
-    protected native short GetLayerNames(String[] GroupName);
+    protected native short GetLayerNames(String[] LayerNames);
     protected native short GetLayerInfo(String strLayerName, short[] pColor, boolean[] pbLayerOff);
     protected native short SetText(String handle, String sText);
     protected native short RemoveBlinkers();    
     protected native short HighlightPolyline(String EntId, double dDistance);
-    protected native short HighlightMLeader(String EntId, double dDistance, String[] EntId22);
+    protected native short HighlightMLeader(String EntId, double dDistance, String[] LinkedObjects);
     protected native short GetEntityType(String EntId, short[] nType);
     /**
      * The bounding box comes back in four separate one-element arrays, one for each corner
      * coordinate.
      */
     protected native short GetEntityExtents(String EntId, double[] dMinX, double[] dMinY, double[] dMaxX, double[] dMaxY);
-    protected native short ExportToPDF(String PdfFilePath1);
-    protected native short ExportToSVG(String PdfFilePath1);
+    protected native short ExportToPDF(String PdfFilePath);
+    protected native short ExportToSVG(String SvgFilePath);
     protected native short ExportToBMP(String lpstrBmpFilePath);
     protected native short ExportToJPEG(String lpstrJpegFilePath);
     protected native short GetEntityLayer(String[] sLayerName, String EntId);
     protected native short DeleteEntity(String EntId);
-    protected native short CreateFilledCircle(String ClientName, String[] LeaderPTR, short nColor, double dXPos, double dYPos, double dWidth);
-    protected native short CreateArc(String ClientName, String[] LeaderPTR, short nColor, double dXPos, double dYPos, double dWidth, double stAngle, double EndAngle);
-    protected native short CreateCircle(String ClientName, String[] LeaderPTR, short nColor, double dXPos, double dYPos, double dWidth);
+    protected native short CreateFilledCircle(String LayerName, String[] Handle, short nColor, double dXPos, double dYPos, double dWidth);
+    protected native short CreateArc(String LayerName, String[] Handle, short nColor, double dXPos, double dYPos, double dWidth, double stAngle, double EndAngle);
+    protected native short CreateCircle(String LayerName, String[] Handle, short nColor, double dXPos, double dYPos, double dWidth);
     protected native short CreateMultilineText(String ClientName, String[] LeaderPTR, short nColor, double dXPos, double dYPos, double dXv, double dYv, double dLength, double dLineSpacing, String StyleName, String StrWeb1, short lEnum);
     /**
      * Unlike the other Create methods, the output array rc is the last parameter, not the second.
      */
     protected native short CreateLine(String ClientName, short nColor, double dXPos1, double dYPos1, double dXPos2, double dYPos2, String[] rc);
     protected native short DrawBlinks(boolean bIsBlink);
-    protected native short BlinkEntities(String EntId, int nSize, int nValue, long nValue1, String EntId2);
+    protected native short BlinkEntities(String EntIds, int nColorIndex, int nBlinkCount, long nBlinkPeriod, String EntityTypes);
     protected native short SetEntityColor(String EntId, short nColorIndex);
     protected native short GetEntityColor(String EntId, short[] nColorIndex);
     /**
@@ -133,14 +133,14 @@ public class DroidJni {
     protected native short CreateDrawing(short ModelSpaceRes);
     protected native short setDrawingUnitIndex(short UnitIndex);
     protected native short ViewLayout(String LayoutName);
-    protected native short CreatePolyline(String LayerName, String[] poly, short ColorIndex, String StyleName, double dWidth, String Pattern, double dScale, boolean bShow);
+    protected native short CreatePolyline(String LayerName, String[] poly, short ColorIndex, String Points, double dWidth, String LineType, double dLineTypeScale, boolean bClosed);
     protected native short AddLineType(String LType, short AlignMode, String LName);
-    protected native short CreateLeader(String LayerName, String[] poly, short ColorIndex, String StyleName, double dWidth, double dScale, String StrText, double dXpos);
+    protected native short CreateLeader(String LayerName, String[] poly, short ColorIndex, String Points, double dArrowSize, double dArrowScale, String LineType, double dLineTypeScale);
     protected native short CreateEllipse(String LayerName, String[] poly, short ColorIndex, double dXpos, double dYpos, double dMajorXpos, double dMajorYpos, double dRatio);
     protected native short CreateBlockRef(String ClientName, String[] LeaderPTR, String LayerName, short nColor, double dXPos, double dYPos, double dWidth, double dRotationAngle);
     protected native short CreateSymbol(String LayerName, String[] poly, short ColorIndex, String StyleName, double dStartX, String Pattern, double dScale);
     protected native short InsertSymbol(String LayerName, String[] SymbolHandle, short ColorIndex, double dXPos, double dYPos, String SymbolName, String[] Output, double dScale, String StyleName, double dValue1, double dValue2, double dValue3);
-    protected native short CreateText(String LayerName, String[] poly, short ColorIndex, double dXPos, double dYPos, double dXWidth, double dRotationAngle, double dLengthFactor, String StrText, String StyleName, short lEnum);
+    protected native short CreateText(String LayerName, String[] poly, short ColorIndex, double dXPos, double dYPos, double dHeight, double dRotationAngle, double dLengthFactor, String StrText, String StyleName, short lEnum);
     protected native short PushToBack(String EntId);
     protected native short SetLineWeightDisplay(boolean bAllow);
     protected native short ZoomRectangle(double dXPos1, double dYPos1, double dXPos2, double dYPos2);
@@ -148,11 +148,11 @@ public class DroidJni {
      * The DXF, DWF and DXB exports each take a format version code along with the target path.
      */
     protected native short ExportToDXF(String DxfFilePath, short DxfVerToExport);
-    protected native short GetEntityProperties(String EntId, short[] nColorIndex, String[] sLayerName);
+    protected native short GetEntityProperties(String EntId, short[] nType, String[] sProperties);
     protected native short ExportToDWF(String DwfFilePath, short DwfVerToExport);
     protected native short ExportToDXB(String DxbFilePath, short DxbVerToExport);
     protected native short GetDWGExtents(double[] dXmin, double[] dYmin, double[] dXmax, double[] dYmax);
-    protected native short GetEntitiesWithClientPoint(String EntId, String[] ClientName, short nColorIndex, double dXPos1, double dYPos1, short nColorIndex1);
+    protected native short GetEntitiesWithClientPoint(String LayerName, String[] Handle, short nTypeId, double dXPos, double dYPos, short nIsGross);
     protected native short DeleteLayer(String LayerName);
     protected native short RegenerateDevice();
     protected native short RenameLayer(String CurLayerName, String NewLayerName);
@@ -174,7 +174,7 @@ public class DroidJni {
      */
     protected native short PointInEntity(String EntId, double dXPos, double dYPos, boolean[] bInside);
     protected native short MoveEntity(String EntId, double dXPos, double dYPos);
-    protected native short MoveSymbol(String MoveEntId, double dSX, double dSY, double dDX, double dDY, String[] Output1, String[] Output2);
+    protected native short MoveSymbol(String MoveEntId, double dSX, double dSY, double dDX, double dDY, String[] EntityIds, String[] LinkedItems);
     protected native short GetEntityMidPoint(String EntId, double[] dX, double[] dY);
     protected native short SetSymbol(String EntId);
     protected native short ReleaseSymbol(String EntId);
@@ -183,10 +183,10 @@ public class DroidJni {
     protected native short GetSymbolWithDWGPoint(String[] EntId, double dXPos, double dYPos);
     protected native short GetBlockRefWithDWGPoint(String[] EntId, double dXPos, double dYPos);
     protected native short GetSymbolsByWindow(String[] EntId, double idX1, double idY1, double idX2, double idY2);
-    protected native short RotateSymbol(String EntId, double idX, double idY, double dAngle, double[] pView, String[] Output, String[] Output2);
+    protected native short RotateSymbol(String EntId, double idX, double idY, double dAngle, double[] pView, String[] ActionId, String[] OutcomeId);
     protected native short SetActionParams(short Alignment, short CoordSys, double dValue1, String dColorRef, double dValu2);
     protected native short SetActionTextParams(short CoordSys, double dVal1, double dVal2, double dVal3, double dVal4, String mTextColorName, short bAttach);
-    protected native short CreateActionPoint(String ActionPTRText, String AText, String mTextColorName);
+    protected native short CreateActionPoint(String ActionId, String ActionText, String Coords);
     protected native short CreateNextAction(String ActionPTRText, short ActionType, String AText, String ActionHandle);
     protected native short CreateWorkFlow();
     protected native short SetSavedViewOfWorkflow();
@@ -194,34 +194,34 @@ public class DroidJni {
      * The grip methods form a down, move, up sequence; GripMouseUp returns the state that changed
      * through its output arrays.
      */
-    protected native short GripMouseDown(double dXPos, double dXPos3);
-    protected native short GripMouseMove(double idX, double idY, boolean[] Output);
-    protected native short GripMouseUp(double idX, double idY, boolean[] EntId1, String[] EntId2, String[] EntId3, String[] ActionCaption, String[] ActionText);
+    protected native short GripMouseDown(double dXPos, double dYPos);
+    protected native short GripMouseMove(double idX, double idY, boolean[] bConnectorChanged);
+    protected native short GripMouseUp(double idX, double idY, boolean[] bIsConnectorChanged, String[] ConnectorHandle, String[] EntId3, String[] ActionCaption, String[] ActionText);
     protected native short DeleteActionPoint(String EntId, String[] Output);
     protected native short DrawRectangle(double dXPos, double dYPos, double dXPos2, double dYPos2);
-    protected native short SelectTextOfShape(double idX, double idY, boolean[] Output, String[] Output2);
+    protected native short SelectTextOfShape(double idX, double idY, boolean[] bIsConnector, String[] ShapeHandle);
     protected native short IsGripWaitMode(boolean[] Output);
     protected native short GetLayerVisibility(String LayerName, boolean[] bIsVisible);
     protected native short SetPerformanceIndex(short iPerformance);
-    protected native short GetPolylineProperties(String EntId, boolean[] bIsClosed, boolean[] bIsLinetypeGeneration, boolean[] bIsClosed2, String[] style, short[] lEnum2, short[] lEnum3, double[] dVal, double[] dVal2, String[] style2, String[] EntId2, String[] EntId3);
-    protected native short GetPolylineCoordinates(String EntId, String[] EntId1);
+    protected native short GetPolylineProperties(String EntId, boolean[] bIsClosed, boolean[] bIsLinetypeGeneration, boolean[] bHasBulges, String[] sLineType, short[] nColorIndex, short[] nNumDash, double[] dWidth, double[] dLineTypeScale, String[] sVertexes, String[] sBulges, String[] sDashes);
+    protected native short GetPolylineCoordinates(String EntId, String[] Coordinates);
     protected native short EnableSolidFill();
     protected native short ShowHideActionPointsInFlowchart(String LayerName, boolean bVisible);
     protected native short GetOutcomeDetails(String OutcomeName, String[] sLayerName, String[] sTextName, short[] OutType, short[] OutOfSpec, String[] OutBoxName, String[] AssociatedActionPoint);
-    protected native short GetActionDetails(String ActionPTRName, String[] Output, String[] LeaderCaption);
-    protected native short GetEndrectDetails(String EntId, String[] EntId1, String[] EntId2);
+    protected native short GetActionDetails(String ActionId, String[] Text, String[] Coords);
+    protected native short GetEndrectDetails(String EndRectId, String[] Text, String[] Coords);
     protected native short SetEndRectangleTextParams(short Alignment, double dValue1, double dValue2, double dValue3, double dValue4, String ColorRef, short dValue5);
     protected native short SetEndRectangleParams(short Alignment, short idValue1, double dValue2, String dValue3, double dValue4);
-    protected native short CreateOutcome(String OutcomeBoxName, String OutcomeBoxText, String BoxLayer, String TextLayer, String OutcomeType, String BoxStyle, short OutOfSpec, String ActionPointHandle);
+    protected native short CreateOutcome(String OutcomeId, String OutcomeText, String FromId, String ToId, String EndType, String EndText, short ConnectorType, String Coords);
     protected native short DeleteOutcome(String OutcomeName);
     protected native short SetFlowchartDefaultParams();
-    protected native short CreateEndPoint(String EndRectText, String dXPosText, String EndRectHandle);
-    protected native short DeleteEndRectangle(String ClientName);
-    protected native short HatchEntity(String PolylinerHandle, String HatchPatternName, String[] HatchHandle, short dColorIndex, double dScalefactor, double dXPos, short ldxfPatternOrCode, boolean dVarList);
-    protected native short GetClosestVertexOnPolyline(String EntId, double[] dXpos, double[] dXpos3);
-    protected native short GetClosestPointOnPolyline(String EntId, double[] dXpos, double[] dXpos3);
+    protected native short CreateEndPoint(String EndRectId, String EndRectText, String Coords);
+    protected native short DeleteEndRectangle(String EndRectId);
+    protected native short HatchEntity(String LayerName, String BoundaryHandle, String[] HatchHandle, short dColorIndex, double dScalefactor, double dAngle, short ldxfPatternOrCode, boolean bAssociative);
+    protected native short GetClosestVertexOnPolyline(String EntId, double[] dXpos, double[] dYpos);
+    protected native short GetClosestPointOnPolyline(String EntId, double[] dXpos, double[] dYpos);
     protected native short SetCircleOfFlowchartParams(short DefaultColorIndex1, short DefaultTextLocation1, double dXPos, double idXpos3);
-    protected native short CreateProcessBox(String BoxName, String[] ProcessBoxHandle);
+    protected native short CreateProcessBox(String Points, String[] ProcessBoxHandle);
     protected native short CreateBoxTextOnFlowchart(String BoxName, String BoxText, String LayerName);
     protected native short ArrangeFlowchart(int iXinc);
     protected native short CreateConnector(String llConnectorHandle, String connectorText, double spX, double spY, double epX, double epY, String[] pszHandlesHead, String[] pszHandlesTail, String[] RetConnectorHandle);
@@ -242,14 +242,14 @@ public class DroidJni {
     protected native short SetEntityVisibility(String EntId, boolean bVisible);
     protected native short IsItemExistsOnFlowchart(short Itemtype, String ID, boolean[] Found);
     protected native short SetBoxCount(short Count);
-    protected native short ClientDWGAreaRatio(double[] DWGExtents);
-    protected native short SelectShape(double dXpos, double idXpos2, boolean IsBlink, String[] SelectHandle);
+    protected native short ClientDWGAreaRatio(double[] AreaRatio);
+    protected native short SelectShape(double dXpos, double dYpos, boolean IsBlink, String[] SelectHandle);
     protected native short GetCurrentClientDWGRatio(double[] CurrentClientDWGRatio);
     protected native short ReleaseBlockRefHandle(String BlockRefHandle);
     protected native short SetBlockRefHandle(String BlockRefHandle);
     protected native short GetConnectorWithDWGPoint(String[] Handle, double dXPos, double dYPos);
     protected native short CreateConnectorTextOnFlowchart(String ClientName, String ConnectorText, String LayerName, short ColorIndex);
-    protected native short GetAllIdsInFlowchart(String[] FlowchartIDs, String[] FlowchartTypes, String[] FlowchartHandles);
+    protected native short GetAllIdsInFlowchart(String[] ActionIds, String[] OutcomeIds, String[] EndRectIds);
     protected native short GetAllPolylinesInExtentsOfFlowchart();
     protected native short ReleaseConnectorHandle(String Handle);
     protected native short CreateDimension(String dimlayer, short dimType, double xLen, double yLen, double textx, double texty, double dimsizex, double dimsizey, short dimColor, double dXpos, double dYpos, String[] HandleOfDim);
@@ -267,7 +267,7 @@ public class DroidJni {
     protected native short GetConnectorId(String Handle,String[] ConnectorReference);
     protected native short GetSelectedFlowchartId(String[] Id, boolean[]bObjectFileLoaded);
     protected native short UpdateTextOnFlowchart(boolean bSelectFlowChart, String sText,String FlowchartId);
-    protected native short SetDelimiter(String sPath,String dimlayer);
+    protected native short SetDelimiter(String colDelimiter,String rowDelimiter);
     /**
      * Takes separate int channels, unlike the short colour indexes used elsewhere.
      */
@@ -278,8 +278,8 @@ public class DroidJni {
      * distance comes back in result[0].
      */
     protected native short measureDistance(short uinit, double tlX, double tlY, double brX, double brY, double[] result);
-    protected native short DrawCloudMarkup(String ClientName, String[] LeaderPTR, short ColorIndex, double dVal, String ClippingWeb , double dValue2, String StrText, double dMaxValue, boolean bTrue);
-    protected native short DrawCloudMarkupWithBulges(String ClientName, String[] LeaderPTR, short ColorIndex, String ClippingWeb, String LeaderText, double dBulge, String StrText, double dAltBulge, boolean bTrue);
+    protected native short DrawCloudMarkup(String LayerName, String[] Handle, short ColorIndex, double dBulge, String Points , double dWidth, String LineType, double dLineTypeScale, boolean bClosed);
+    protected native short DrawCloudMarkupWithBulges(String LayerName, String[] Handle, short ColorIndex, String Bulges, String Points, double dWidth, String LineType, double dLineTypeScale, boolean bClosed);
     
     /*DWGView functions*/
    
@@ -289,12 +289,12 @@ public class DroidJni {
      * DWGToClient works the same way in the other direction.
      */
     protected native short  ClientToDWG( double[] pClientPoint); 
-    protected native short createMultiLeader(String LayerName, String[] LeaderPTR, short ColorIndex, double XCoord, double YCoord, double BreakX, double BreakY, double dValue1, double dValue2, double dValue3, String MLeaderText);
+    protected native short createMultiLeader(String LayerName, String[] LeaderPTR, short ColorIndex, double XCoord, double YCoord, double BreakX, double BreakY, double dArrowSize, double dDogLength, double dLandingGap, String MLeaderText);
     protected native short ResizeEntityByGrips(String hndle);
     protected native short GetAllBlockRef(String ClientName,String[] Handles);
     
 	protected native short SetMLeaderArrowSize(String Arrowhandle, double SizeFactor);
 	protected native short GetMLeaderArrowSize(String Arrowhandle, double[] SizeFactor);
-	protected native short LoadSpaceHandles(String SpaceFileName);
-	protected native short LoadNetHandles(String file);
+	protected native short LoadSpaceHandles(String LayerName);
+	protected native short LoadNetHandles(String LayerName);
 }
