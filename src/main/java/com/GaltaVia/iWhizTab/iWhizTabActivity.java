@@ -1098,14 +1098,14 @@ public class iWhizTabActivity extends Activity {
 		return nResult;
 	}
 
-	public short createMultilineText(String szName, String[] szLayers, short colour,
+	public short createMultilineText(String szLayerName, String[] szHandle, short colour,
 			double x, double y, double charHeight, double lineWidth, double lineSpace,
 			double rotation, String szTextStyle, String szText, short justification){
 		        
 		short nResult = 9;
 		try {
 			synchronized(syncRender){
-	    		nResult = this.mView.m_Jni.CreateMultilineText(szName, szLayers, colour, x, y, charHeight, 
+	    		nResult = this.mView.m_Jni.CreateMultilineText(szLayerName, szHandle, colour, x, y, charHeight, 
 	    				                 lineWidth, lineSpace, rotation, szTextStyle, szText, justification);
 	    	}
 		}catch(Exception e){
@@ -1113,14 +1113,14 @@ public class iWhizTabActivity extends Activity {
 		return nResult;
 	}
 	
-	public short createText(String szLname, String[] szLayers, short colour, double x, double y,
+	public short createText(String szLname, String[] szHandle, short colour, double x, double y,
 			                double charHeight, double rotation, double widthFactor,String szTextStyle, String szText,
 			                short nJustification){
 	           
 		short nResult = 9;
 		try {
 			synchronized(syncRender){
-	    		nResult = this.mView.m_Jni.CreateText(szLname, szLayers, colour, x, y, charHeight, 
+	    		nResult = this.mView.m_Jni.CreateText(szLname, szHandle, colour, x, y, charHeight, 
 	    				                               rotation, widthFactor,szTextStyle, szText, nJustification);
 	    	}
 		}catch(Exception e){
@@ -1131,13 +1131,13 @@ public class iWhizTabActivity extends Activity {
 	/**
 	 * Non-associative form; calls the full overload's native method with bAssociative false.
 	 */
-	public short hatchEntity(String szHname, String szPattern, String[] szLayers, short colour, double scale, 
+	public short hatchEntity(String szLayerName, String szBoundary, String[] szHandle, short colour, double scale, 
 			                                                         double angle, short nBoundaryType){  
 		       
 		short nResult = 9;
 		try {
 			synchronized(syncRender){
-	    		nResult = this.mView.m_Jni.HatchEntity(szHname, szPattern, szLayers, colour, scale, angle, 
+	    		nResult = this.mView.m_Jni.HatchEntity(szLayerName, szBoundary, szHandle, colour, scale, angle, 
 	    				                                              nBoundaryType, false);
 	    	}
 		}catch(Exception e){
@@ -1145,13 +1145,13 @@ public class iWhizTabActivity extends Activity {
 		return nResult;
 	}
 	
-	public short hatchEntity(String szHname, String szPattern, String[] szLayers, short colour,double scale, double angle,
+	public short hatchEntity(String szLayerName, String szBoundary, String[] szHandle, short colour,double scale, double angle,
 			                                                     short nBoundaryType, boolean bAssociative){
 	           
 		short nResult = 9;
 		try {
 			synchronized(syncRender){
-	    		nResult = this.mView.m_Jni.HatchEntity(szHname, szPattern, szLayers, colour, scale, angle,nBoundaryType, bAssociative);
+	    		nResult = this.mView.m_Jni.HatchEntity(szLayerName, szBoundary, szHandle, colour, scale, angle,nBoundaryType, bAssociative);
 	    	}
 		}catch(Exception e){
 		}
@@ -1250,26 +1250,26 @@ public class iWhizTabActivity extends Activity {
     	return nResult;
     }
 	
-	 public short createPolyline(String szName, String[] szLayers, short colour,String szLinetype,
-				double scale, String szBlockName, double elevation, boolean clockwise){
+	 public short createPolyline(String szLayerName, String[] szHandle, short colour,String szPoints,
+				double lineWidth, String szLinetype, double linetypeScale, boolean closed){
 		   
 		   short nResult = 9;
 		   try {
 		    synchronized(syncRender){
-		     nResult = this.mView.m_Jni.CreatePolyline(szName, szLayers, colour, szLinetype, scale, szBlockName, elevation, clockwise); 
+		     nResult = this.mView.m_Jni.CreatePolyline(szLayerName, szHandle, colour, szPoints, lineWidth, szLinetype, linetypeScale, closed); 
 		    }
 		   }catch(Exception e){
 		   }
 		   return nResult; 
 		  }
 	
-	public short createCircle(String szName, String[] szLayers, short colour,
+	public short createCircle(String szLayerName, String[] szHandle, short colour,
 			double dCtrX, double dCtrY, double dRadius){    
 		     
 		short nResult = 9;
 		try {
 			synchronized(syncRender){
-	    		nResult = this.mView.m_Jni.CreateCircle(szName, szLayers, colour, dCtrX,
+	    		nResult = this.mView.m_Jni.CreateCircle(szLayerName, szHandle, colour, dCtrX,
 	    				                                                  dCtrY, dRadius);
 	    	}
 		}catch(Exception e){
@@ -1277,27 +1277,27 @@ public class iWhizTabActivity extends Activity {
 		return nResult;
 	}
 	
-	public short createEllipse(String szName, String[] szLayers, short colour,
-			                double dCtrX, double dCtrY, double radiusMajor, double radiusMinor, double rotation){ 
+	public short createEllipse(String szLayerName, String[] szHandle, short colour,
+			                double dCtrX, double dCtrY, double majorAxisX, double majorAxisY, double radiusRatio){ 
 				
 		short nResult = 9;
 		try {
 			synchronized(syncRender){
-	    		nResult = this.mView.m_Jni.CreateEllipse(szName, szLayers, colour, dCtrX, dCtrY, radiusMajor,
-	    				                                                                 radiusMinor, rotation);
+	    		nResult = this.mView.m_Jni.CreateEllipse(szLayerName, szHandle, colour, dCtrX, dCtrY, majorAxisX,
+	    				                                                                 majorAxisY, radiusRatio);
 	    	}
 		}catch(Exception e){
 		}
 		return nResult;
 	}
 	
-	public short createArc(String szName, String[] szLayers, short colour, 
+	public short createArc(String szLayerName, String[] szHandle, short colour, 
 			               double dCtrX, double dCtrY, double radius, double startAngle, double endAngle){
 	    		  
 		short nResult = 9;
 		try {
 			synchronized(syncRender){
-	    		nResult = this.mView.m_Jni.CreateArc(szName, szLayers, colour, dCtrX, dCtrY, radius,startAngle,endAngle);
+	    		nResult = this.mView.m_Jni.CreateArc(szLayerName, szHandle, colour, dCtrX, dCtrY, radius,startAngle,endAngle);
 	    	}
 		}catch(Exception e){
 		}
@@ -1352,39 +1352,39 @@ public class iWhizTabActivity extends Activity {
 		return nResult;
 	}
 	
-	 public short  createLeader(String szName, String[] szLayers, short colour,
-								String szArrorType, double x, double y, String szBlockName, double elevation){
+	 public short  createLeader(String szLayerName, String[] szHandle, short colour,
+								String szPoints, double arrowSize, double arrowScale, String szLinetype, double linetypeScale){
 		  
 		   short nResult = 9;
 		   try {
 			   synchronized(syncRender){
-		     nResult = this.mView.m_Jni.CreateLeader(szName, szLayers, colour, szArrorType,x, y, szBlockName, elevation);
+		     nResult = this.mView.m_Jni.CreateLeader(szLayerName, szHandle, colour, szPoints,arrowSize, arrowScale, szLinetype, linetypeScale);
 		    }
 		   }catch(Exception e){
 		   }
 		   return nResult; 
 		  }
 	    
-	public short createLine(String szName, short colour, double x1, double y1, double x2, double y2, String[] szLayers){   
+	public short createLine(String szLayerName, short colour, double x1, double y1, double x2, double y2, String[] szHandle){   
 	            
 		short nResult = 9;
 		try {
 			synchronized(syncRender){
-	    		nResult = this.mView.m_Jni.CreateLine(szName, colour, x1, y1, x2, y2,szLayers);
+	    		nResult = this.mView.m_Jni.CreateLine(szLayerName, colour, x1, y1, x2, y2,szHandle);
 	    	}
 		}catch(Exception e){
 		}
 		return nResult;
 	}
 	
-	public short createRectangle(String szName, String[] szLayers, short colour,
+	public short createRectangle(String szLayerName, String[] szHandle, short colour,
 			                     double x1, double y1, double x2, double y2, double elevation,
 			                     String szBlockName, double scale){
 	           
 		short nResult = 9;
 		try {
 			synchronized(syncRender){
-	    		nResult = this.mView.m_Jni.CreateRectangle(szName, szLayers, colour, x1, y1, x2, y2, 
+	    		nResult = this.mView.m_Jni.CreateRectangle(szLayerName, szHandle, colour, x1, y1, x2, y2, 
 	    				                                              elevation, szBlockName, scale);
 	    	}
 		}catch(Exception e){
@@ -2583,11 +2583,11 @@ public class iWhizTabActivity extends Activity {
 	
 	/**
 	 * Looks up the symbol under the last touch and accepts it only if it lies on the layer named
-	 * by mSymbolName. Returns 0 on success, 37 when the symbol is on another layer, 9 on any
+	 * by layerName. Returns 0 on success, 37 when the symbol is on another layer, 9 on any
 	 * exception, and otherwise the non-zero code of the first failing step. entityIDs[0] receives
 	 * the found entity.
 	 */
-	public short selectSymbol(String mSymbolName,String entityIDs[]) 
+	public short selectSymbol(String layerName,String entityIDs[]) 
 	{
 		short iRet = 0;						
 		try
@@ -2610,9 +2610,9 @@ public class iWhizTabActivity extends Activity {
 					// Uses entityIDs[0] as filled in by the previous lookup.
 					iRet = getEntityLayer(pLayerName, entityIDs[0]);	
 					Log.i("iwhiz", "selectSymbol : Layername :"+pLayerName[0]);
-					Log.i("iwhiz", "selectSymbol : passed Layername :"+mSymbolName);
+					Log.i("iwhiz", "selectSymbol : passed Layername :"+layerName);
 					// The symbol must lie on the passed layer
-					if(iRet == 0 && !pLayerName[0].equals(mSymbolName))
+					if(iRet == 0 && !pLayerName[0].equals(layerName))
 					{
 						// The symbol was found but lies on a different layer than the one
 						// requested.
@@ -2669,20 +2669,20 @@ public class iWhizTabActivity extends Activity {
 		}
 	}
 			
-	public short drawCloudMarkup(String entitysubtype,
-								 String entitynames[],
-								 short iEntitynameAmt,
-								 double dbulgevalue,
-								 String penclr,
-								 double dunitsize,
-								 String linecap,
-								 double dlineweight,
-								 boolean bClosedObject)
+	public short drawCloudMarkup(String layerName,
+								 String handle[],
+								 short colorIndex,
+								 double dBulge,
+								 String points,
+								 double dWidth,
+								 String lineType,
+								 double dLineTypeScale,
+								 boolean bClosed)
 	{
 		try{
 			synchronized(syncRender)
 			{				
-				return mView.m_Jni.DrawCloudMarkup(entitysubtype,entitynames,iEntitynameAmt,dbulgevalue,penclr,dunitsize,linecap,dlineweight,bClosedObject);
+				return mView.m_Jni.DrawCloudMarkup(layerName,handle,colorIndex,dBulge,points,dWidth,lineType,dLineTypeScale,bClosed);
 			}			
 		}
 		catch(Exception e)
@@ -2691,15 +2691,15 @@ public class iWhizTabActivity extends Activity {
 		}
 	}
 	// Insert Symbol
-	public short insertSymbol(String sublayerID, 
-							String entitynames[],
-							short iEntitynameAmt, 
-							double dAngle, 
-							double dScaleX, 
-							String imagepath,
-							String entityID[],							
-							double dXlocationPt,
-							String codepagenumber,
+	public short insertSymbol(String layerName, 
+							String symbolHandle[],
+							short colorIndex, 
+							double dXPos, 
+							double dYPos, 
+							String symbolName,
+							String output[],							
+							double dScale,
+							String styleName,
 							double dobliqueangle,
 							double dwidth,
 							double dTextAngle
@@ -2708,7 +2708,7 @@ public class iWhizTabActivity extends Activity {
         try{
 			synchronized(syncRender)
 			{				
-				return mView.m_Jni.InsertSymbol(sublayerID,entitynames,iEntitynameAmt, dAngle, dScaleX, imagepath,entityID,dXlocationPt,codepagenumber,dobliqueangle,dwidth,dTextAngle);
+				return mView.m_Jni.InsertSymbol(layerName,symbolHandle,colorIndex, dXPos, dYPos, symbolName,output,dScale,styleName,dobliqueangle,dwidth,dTextAngle);
 			}			
 		}
 		catch(Exception e)
@@ -3085,7 +3085,7 @@ public class iWhizTabActivity extends Activity {
 	}
 	
 	// For import of XML from a string
-	public short loadXMLString(String xmlstring,String xmlFileUpdatePath)
+	public short loadXMLString(String xmlstring,String layerName)
    	{
 	    try
 	    {	       	    		    	        
@@ -3132,7 +3132,7 @@ public class iWhizTabActivity extends Activity {
 			// Update from XMLstring
 			synchronized(syncRender)
 			{				
-				return XMLImport(doc,xmlFileUpdatePath);
+				return XMLImport(doc,layerName);
 			}
 	    }
 	    catch(Exception e)
@@ -3141,11 +3141,11 @@ public class iWhizTabActivity extends Activity {
 	    }		    
    }
 	// For import of XML from a file
-	public short loadXMLFile(String xmlTitle,String xmlFileUpdatePath)
+	public short loadXMLFile(String xmlFilePath,String layerName)
 	{
 		try
 		{
-	    	File filepath = new File(xmlTitle);   	    	
+	    	File filepath = new File(xmlFilePath);   	    	
 	    		    	    
 	    	// XML parse
 		    DocumentBuilderFactory factory;
@@ -3185,7 +3185,7 @@ public class iWhizTabActivity extends Activity {
 			
 			synchronized(syncRender)
 			{				
-				return XMLImport(doc,xmlFileUpdatePath);
+				return XMLImport(doc,layerName);
 			}	    				    
 		}
 		catch(Exception e)
@@ -4574,10 +4574,10 @@ public class iWhizTabActivity extends Activity {
 	// ///////////
 	public short showColorQuickActionbar(View v,
 			ActionItem colorBoxSelection_toolbar, QuickAction fastActionBar,
-			int[] nColorIndex) {
+			int[] backColor) {
 		try {
 			mColor.showColorQuickActionbar(v, colorBoxSelection_toolbar,
-					fastActionBar, nColorIndex);
+					fastActionBar, backColor);
 			return 0;
 		} catch (Exception e1) {
 			return 9;
@@ -4626,9 +4626,9 @@ public class iWhizTabActivity extends Activity {
 	// getResourseIdByName - Get an int ID of specified resource name and type
 	// in the given package
 	// /////////
-	public static int getResourseIdByName(String name, String type,
-			String pakgName) {
-		return iWhizTabCommon.getResourseIdByName(name, type, pakgName);
+	public static int getResourseIdByName(String packageName, String type,
+			String name) {
+		return iWhizTabCommon.getResourseIdByName(packageName, type, name);
 	}
 
 	// getEntityText - get text of an entity and its visibility
@@ -4712,11 +4712,11 @@ public class iWhizTabActivity extends Activity {
 
 	// setTransparentBackground
 	// ///////
-	public short setTransparentBackground(String handle, short an, short aV) {
+	public short setTransparentBackground(String handle, short backColor, short alphaValue) {
 		try {
 
 			synchronized (syncRender) {
-				return mView.m_Jni.setTransparentBackground(handle, an, aV);
+				return mView.m_Jni.setTransparentBackground(handle, backColor, alphaValue);
 			}
 
 		} catch (Exception er) {
@@ -4728,12 +4728,12 @@ public class iWhizTabActivity extends Activity {
 
 	// measureDimension
 	// //////////
-	public short measureDimension(String currentGrossObject, short nAnchor,
+	public short measureDimension(String layerName, short nAnchor,
 			short nDispMode, double currentX1, double currentY1,
 			String[] pValueToMeasure) {
 		try {
 
-			return mView.CreateDimension(currentGrossObject, nAnchor,
+			return mView.CreateDimension(layerName, nAnchor,
 					nDispMode, currentX1, currentY1, pValueToMeasure);
 
 		} catch (Exception er) {
@@ -4745,12 +4745,12 @@ public class iWhizTabActivity extends Activity {
 
 	// measureDistancePointtoPoint
 	// /////////
-	public short measureDistancePointtoPoint(String currentGrossObject,
+	public short measureDistancePointtoPoint(String layerName,
 			short nAnchor, short nDispMode, double currentX1,
 			double currentY1, boolean repeat) {
 		try {
 
-			return mView.measureDistancePointtoPoint(currentGrossObject,
+			return mView.measureDistancePointtoPoint(layerName,
 					nAnchor, nDispMode, currentX1, currentY1, repeat);
 
 		} catch (Exception er) {
@@ -4762,12 +4762,12 @@ public class iWhizTabActivity extends Activity {
 
 	// measureDistanceWalltoWall
 	// /////////
-	public short measureDistanceWalltoWall(String currentGrossObject,
+	public short measureDistanceWalltoWall(String layerName,
 			short nAnchor, short nDispMode, double currentX1,
 			double currentY1, boolean repeat) {
 		try {
 
-			return mView.measureDistanceWalltoWall(currentGrossObject, nAnchor,
+			return mView.measureDistanceWalltoWall(layerName, nAnchor,
 					nDispMode, currentX1, currentY1, repeat);
 
 		} catch (Exception er) {
@@ -4826,13 +4826,13 @@ public class iWhizTabActivity extends Activity {
 
 	// ///////
 	// createMultiLeader
-	public short createMultiLeader(String handle, String[] retHandle,
-			short hKey, double x1, double y1, double x2, double y2, double x3,
-			double y3, double x4, String text) {
+	public short createMultiLeader(String layerName, String[] retHandle,
+			short color, double x1, double y1, double x2, double y2, double arrowSize,
+			double dogLength, double landingGap, String text) {
 		try {
 			synchronized (syncRender) {
-				return mView.m_Jni.createMultiLeader(handle, retHandle, hKey,
-						x1, y1, x2, y2, x3, y3, x4, text);
+				return mView.m_Jni.createMultiLeader(layerName, retHandle, color,
+						x1, y1, x2, y2, arrowSize, dogLength, landingGap, text);
 			}
 		} catch (Exception e) {
 			return 9;
