@@ -5474,11 +5474,11 @@ public class iWhizTabActivity extends Activity {
 					}
 				}
 					
-				String[] pLayerName = new String[1];
-				String[] pLineType = new String[1];
+				String[] pFromId = new String[1];
+				String[] pToId = new String[1];
 				
 				synchronized(syncRender){
-					result = this.mView.m_Jni.CreateConnector(pHandleAndShapeType[0], pSelectedShape1[0], dStartX, dStartY, dEndX, dEndY, pHandle, pLayerName, pLineType);
+					result = this.mView.m_Jni.CreateConnector(pHandleAndShapeType[0], pSelectedShape1[0], dStartX, dStartY, dEndX, dEndY, pHandle, pFromId, pToId);
 				}
 				showInstructionWindow(Html.fromHtml(""), false, "", false, "", false);
 				synchronized(syncRender){
@@ -5495,7 +5495,7 @@ public class iWhizTabActivity extends Activity {
 					return result;
 				}
 					
-				flowchartConnectorCreateHandler(pHandle[0], pLayerName[0], pLineType[0]);
+				flowchartConnectorCreateHandler(pHandle[0], pFromId[0], pToId[0]);
 				return 0;
 			}
 			else
@@ -5706,7 +5706,7 @@ public class iWhizTabActivity extends Activity {
 		try {
 			synchronized (syncRender) { 
 				return mView.m_Jni.CreateOutcome( strOutcomeId,  strText,  strFromId,  strToId, 
-						strEndType,  strEndText,  (short) nConnectorType,  strCoords);			
+						strEndType,  strEndText,  nConnectorType,  strCoords);			
 			}
 		} catch (Exception e) {
 			return 9;
@@ -5904,10 +5904,10 @@ public class iWhizTabActivity extends Activity {
 			return 9;
 		}		
 	}
-	private short selectTextOfShape(double dX, double dY, boolean[] selected, String[] selectedShapeText) {
+	private short selectTextOfShape(double dX, double dY, boolean[] isConnector, String[] shapeHandle) {
 		try {
 			synchronized (syncRender) { 
-				return mView.m_Jni.SelectTextOfShape(dX, dY, selected, selectedShapeText);
+				return mView.m_Jni.SelectTextOfShape(dX, dY, isConnector, shapeHandle);
 			}
 		} catch (Exception e) {
  			return 9;
@@ -5915,14 +5915,14 @@ public class iWhizTabActivity extends Activity {
 	}
 	/**
 	 * Serializes every action point, end point and outcome into a FLOW_CHART XML string returned
-	 * in strPath[0]. Returns 0 on success, 0x7C when no item was written (strPath[0] is then left
+	 * in strXml[0]. Returns 0 on success, 0x7C when no item was written (strXml[0] is then left
 	 * untouched), the native code when any lookup is nonzero, and 9 on any exception.
 	 */
-	public short saveFlowchartView (String[] strPath) {
+	public short saveFlowchartView (String[] strXml) {
 		short resCode = -1;
 		// Stays true until at least one item with a non-empty id is written; it decides the 0x7C
 		// "nothing to save" result after the transform.
-		boolean restend = true;
+		boolean nothingWritten = true;
 		try {
 			DocumentBuilder docBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 	         
@@ -5930,8 +5930,8 @@ public class iWhizTabActivity extends Activity {
 	        if(doc==null){
 	        	return 9;
 	        }
-	        Element rootAndroid = doc.createElement("FLOW_CHART");
-	        doc.appendChild(rootAndroid);
+	        Element rootElement = doc.createElement("FLOW_CHART");
+	        doc.appendChild(rootElement);
 	       XPathExpression expr = null;
 	         
 	        expr = XPathFactory.newInstance().newXPath() .compile("FLOW_CHART");
@@ -5960,11 +5960,11 @@ public class iWhizTabActivity extends Activity {
 					 resCode = getActionDetails( strId, strText, strCoords);
 					 if (resCode !=0) return resCode;
 					 if (strId.isEmpty()) continue;
-					 restend = false;
-					 Node nodeFormula = addNode(doc, rootNode, "ACTION_POINT", "");
-					 addNode(doc, nodeFormula, "ID", strId);
-					 addNode(doc, nodeFormula, "TEXT", strText[0]);
-					 addNode(doc, nodeFormula, "COORDS", strCoords[0]);
+					 nothingWritten = false;
+					 Node itemNode = addNode(doc, rootNode, "ACTION_POINT", "");
+					 addNode(doc, itemNode, "ID", strId);
+					 addNode(doc, itemNode, "TEXT", strText[0]);
+					 addNode(doc, itemNode, "COORDS", strCoords[0]);
 				 }
 			}
 			if(!strEndRectIds[0].isEmpty())
@@ -5977,11 +5977,11 @@ public class iWhizTabActivity extends Activity {
 					 resCode = getEndrectDetails( strId, strText, strCoords);
 					 if (resCode !=0) return resCode;
 					 if (strId.isEmpty()) continue;
-					 restend = false;
-					 Node nodeFormula = addNode(doc, rootNode, "END_POINT", "");
-					 addNode(doc, nodeFormula, "ID", strId);
-					 addNode(doc, nodeFormula, "TEXT", strText[0]);
-					 addNode(doc, nodeFormula, "COORDS", strCoords[0]);
+					 nothingWritten = false;
+					 Node itemNode = addNode(doc, rootNode, "END_POINT", "");
+					 addNode(doc, itemNode, "ID", strId);
+					 addNode(doc, itemNode, "TEXT", strText[0]);
+					 addNode(doc, itemNode, "COORDS", strCoords[0]);
 				 }
 			}
 			if(!strOutcomeIds[0].isEmpty())
@@ -6005,16 +6005,16 @@ public class iWhizTabActivity extends Activity {
 					 // text, so COORDS holds whatever the native call puts in that position.
 					 resCode = mView.m_Jni.GetOutcomeDetails(strId, strText, strCoords, nEndType, nConnectorType, strFromId, strToId); 
 					 if (resCode !=0) return resCode;
-					 restend = false;
-					 Node nodeFormula = addNode(doc, rootNode, "OUTCOME", "");
-					 addNode(doc, nodeFormula, "ID", strId);
-					 addNode(doc, nodeFormula, "TEXT", strText[0]);
-					 addNode(doc, nodeFormula, "COORDS", strCoords[0]);
+					 nothingWritten = false;
+					 Node itemNode = addNode(doc, rootNode, "OUTCOME", "");
+					 addNode(doc, itemNode, "ID", strId);
+					 addNode(doc, itemNode, "TEXT", strText[0]);
+					 addNode(doc, itemNode, "COORDS", strCoords[0]);
 					 if (nEndType[0] != 0)
-						 addNode(doc, nodeFormula, "END_TYPE", String.valueOf(nEndType[0]));
-					 addNode(doc, nodeFormula, "CONNECTOR_TYPE", String.valueOf(nConnectorType[0]));
-					 addNode(doc, nodeFormula, "FROM_ID", strFromId[0]);
-					 addNode(doc, nodeFormula, "TO_ID", strToId[0]);
+						 addNode(doc, itemNode, "END_TYPE", String.valueOf(nEndType[0]));
+					 addNode(doc, itemNode, "CONNECTOR_TYPE", String.valueOf(nConnectorType[0]));
+					 addNode(doc, itemNode, "FROM_ID", strFromId[0]);
+					 addNode(doc, itemNode, "TO_ID", strToId[0]);
 				 }
 			}
 			DOMSource source = new DOMSource(doc);
@@ -6028,8 +6028,8 @@ public class iWhizTabActivity extends Activity {
 				transformer.transform(source, result);
 				// The document is built and transformed even when empty, but the result is only
 				// handed back when at least one item was written.
-				if (restend) return 0x7C;
-				strPath[0] = writer.toString();
+				if (nothingWritten) return 0x7C;
+				strXml[0] = writer.toString();
 		} catch (Exception e) {
 			String errorString = e.toString();
 			Log.e("iwhiz", errorString);
@@ -6044,7 +6044,7 @@ public class iWhizTabActivity extends Activity {
 	 * Returns 9 on parse failure or any exception, or the first nonzero native result, which
 	 * leaves the items already created in place.
 	 */
-	public short openFlowchartView (String strPath) {
+	public short openFlowchartView (String strXml) {
 		try {
 			DocumentBuilder builder = null; 
 			 	        
@@ -6060,7 +6060,7 @@ public class iWhizTabActivity extends Activity {
 					}
 				});
 				is = new InputSource();
-				is.setCharacterStream(new StringReader(strPath));
+				is.setCharacterStream(new StringReader(strXml));
 				Document doc = builder.parse(is);
 		       
 		    	// The whole rebuild holds syncRender, so rendering cannot interleave with the
@@ -6088,14 +6088,14 @@ public class iWhizTabActivity extends Activity {
 			        if (resultNodes != null) {
 			        	i=resultNodes.getLength();		        
 			        	for (int k = 0; k < resultNodes.getLength(); k++) {
-			        	   	Node formula 		= (Node) xpath.evaluate("TEXT", resultNodes.item(k), XPathConstants.NODE);
-							Node name 	= (Node) xpath.evaluate("COORDS", resultNodes.item(k), XPathConstants.NODE);
-							Node frequency 	= (Node) xpath.evaluate("ID", resultNodes.item(k), XPathConstants.NODE);
+			        	   	Node textNode 		= (Node) xpath.evaluate("TEXT", resultNodes.item(k), XPathConstants.NODE);
+							Node coordsNode 	= (Node) xpath.evaluate("COORDS", resultNodes.item(k), XPathConstants.NODE);
+							Node idNode 	= (Node) xpath.evaluate("ID", resultNodes.item(k), XPathConstants.NODE);
 							// A missing TEXT, COORDS or ID child gives a null node here; the
 							// resulting exception is caught by the outer handler and returns 9.
-							strLongText = formula.getTextContent(); 
-							strCoordsForAction = name.getTextContent();
-							strId = frequency.getTextContent();
+							strLongText = textNode.getTextContent(); 
+							strCoordsForAction = coordsNode.getTextContent();
+							strId = idNode.getTextContent();
 							
 							// Empty coords reject the action point with 9; end points get no such
 							// check.
@@ -6114,12 +6114,12 @@ public class iWhizTabActivity extends Activity {
 			        	i=i+resultNodes.getLength();
 			        
 			        	for (int k = 0; k < resultNodes.getLength(); k++) {
-			        	   	Node formula 		= (Node) xpath.evaluate("TEXT", resultNodes.item(k), XPathConstants.NODE);
-							Node name 	= (Node) xpath.evaluate("COORDS", resultNodes.item(k), XPathConstants.NODE);
-							Node frequency 	= (Node) xpath.evaluate("ID", resultNodes.item(k), XPathConstants.NODE);
-							strLongText = formula.getTextContent(); 
-							strCoordsForAction = name.getTextContent();
-							strId = frequency.getTextContent();
+			        	   	Node textNode 		= (Node) xpath.evaluate("TEXT", resultNodes.item(k), XPathConstants.NODE);
+							Node coordsNode 	= (Node) xpath.evaluate("COORDS", resultNodes.item(k), XPathConstants.NODE);
+							Node idNode 	= (Node) xpath.evaluate("ID", resultNodes.item(k), XPathConstants.NODE);
+							strLongText = textNode.getTextContent(); 
+							strCoordsForAction = coordsNode.getTextContent();
+							strId = idNode.getTextContent();
 													
 							short retVal =createEndPoint(strId, strLongText, strCoordsForAction); 
 		
@@ -6135,22 +6135,22 @@ public class iWhizTabActivity extends Activity {
 			        
 			        if (resultNodes != null) {
 			        	for (int k = 0; k < resultNodes.getLength(); k++) {
-			        		Node formula 		= (Node) xpath.evaluate("TEXT", resultNodes.item(k), XPathConstants.NODE);
-							Node name 	= (Node) xpath.evaluate("COORDS", resultNodes.item(k), XPathConstants.NODE);
-							Node frequency		= (Node) xpath.evaluate("FROM_ID", resultNodes.item(k), XPathConstants.NODE);
-							Node sroctype = (Node) xpath.evaluate("TO_ID", resultNodes.item(k), XPathConstants.NODE);
-							Node soutid = (Node) xpath.evaluate("ID", resultNodes.item(k), XPathConstants.NODE);
-							Node sconntype = (Node) xpath.evaluate("CONNECTOR_TYPE", resultNodes.item(k), XPathConstants.NODE);
+			        		Node textNode 		= (Node) xpath.evaluate("TEXT", resultNodes.item(k), XPathConstants.NODE);
+							Node coordsNode 	= (Node) xpath.evaluate("COORDS", resultNodes.item(k), XPathConstants.NODE);
+							Node fromIdNode		= (Node) xpath.evaluate("FROM_ID", resultNodes.item(k), XPathConstants.NODE);
+							Node toIdNode = (Node) xpath.evaluate("TO_ID", resultNodes.item(k), XPathConstants.NODE);
+							Node outcomeIdNode = (Node) xpath.evaluate("ID", resultNodes.item(k), XPathConstants.NODE);
+							Node connectorTypeNode = (Node) xpath.evaluate("CONNECTOR_TYPE", resultNodes.item(k), XPathConstants.NODE);
 							Node sEndType = (Node) xpath.evaluate("END_TYPE", resultNodes.item(k), XPathConstants.NODE);					
-							strLongText = formula.getTextContent(); 
-							strCoordsForOutcome = name.getTextContent();
-							strFromId = frequency.getTextContent();	
-							strToId = sroctype.getTextContent();
-							strOutcomeId = soutid.getTextContent();
+							strLongText = textNode.getTextContent(); 
+							strCoordsForOutcome = coordsNode.getTextContent();
+							strFromId = fromIdNode.getTextContent();	
+							strToId = toIdNode.getTextContent();
+							strOutcomeId = outcomeIdNode.getTextContent();
 							// A CONNECTOR_TYPE that does not parse as a short throws
 							// NumberFormatException, which the outer catch turns into 9.
-							if (sconntype != null)
-								nConnectorType = Short.parseShort(sconntype.getTextContent()); 
+							if (connectorTypeNode != null)
+								nConnectorType = Short.parseShort(connectorTypeNode.getTextContent()); 
 							else //if there is no info about connector type, then default it to 3
 								nConnectorType = 3;
 							// An outcome with no END_TYPE gets "3" when dangling (empty TO_ID) and
@@ -6221,8 +6221,7 @@ public class iWhizTabActivity extends Activity {
 	public short arrangeFlowchart(int dDistance) {	    	
 		try {
 			synchronized (syncRender) { 
-				short MaxValue = mView.m_Jni.ArrangeFlowchart(dDistance);
-				return MaxValue;			
+				return mView.m_Jni.ArrangeFlowchart(dDistance);
 			}
 		} catch (Exception e) {
 			return 9;
