@@ -620,13 +620,13 @@ public class iWhizTabActivity extends Activity {
 	@SuppressWarnings("deprecation")
 	private void initZoomExtentsToolbar() {
 		try {
-			final Button ib1 = (Button)findViewById( iWhizTabCommon.getResourseIdByName(getPackageName(), "id", "zoomextends") );
-			ib1.setOnClickListener(new View.OnClickListener() {
+			final Button zoomExtentsButton = (Button)findViewById( iWhizTabCommon.getResourseIdByName(getPackageName(), "id", "zoomextends") );
+			zoomExtentsButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {
 					try {	
-						ib1.setCompoundDrawablesWithIntrinsicBounds(0,iWhizTabCommon.getResourseIdByName(getPackageName(), "drawable", "iwhiz_zoomextentshighlighted"), 0, 0);
+						zoomExtentsButton.setCompoundDrawablesWithIntrinsicBounds(0,iWhizTabCommon.getResourseIdByName(getPackageName(), "drawable", "iwhiz_zoomextentshighlighted"), 0, 0);
 						// A pending rectangle selection is exited before zooming so the two
 						// operations do not overlap.
 						if (mView.mCurrentMode == InteractionMode.SELECT_RECT) 
@@ -653,7 +653,7 @@ public class iWhizTabActivity extends Activity {
 									
 									@Override
 									public void run() {
-										ib1.setCompoundDrawablesWithIntrinsicBounds(0, iWhizTabCommon.getResourseIdByName(getPackageName(), "drawable", "iwhiz_zoomextents"), 0, 0);
+										zoomExtentsButton.setCompoundDrawablesWithIntrinsicBounds(0, iWhizTabCommon.getResourseIdByName(getPackageName(), "drawable", "iwhiz_zoomextents"), 0, 0);
 									}
 								});
 							}
@@ -661,7 +661,7 @@ public class iWhizTabActivity extends Activity {
 					} catch (Exception e) {
 						Log.e("iWhiz", "ZoomExtentsToolbar:onClick " + e.toString());
 						// If starting the zoom fails, the highlight is reset here instead.
-						ib1.setCompoundDrawablesWithIntrinsicBounds(0,iWhizTabCommon.getResourseIdByName(getPackageName(), "drawable", "iwhiz_zoomextents"), 0, 0);
+						zoomExtentsButton.setCompoundDrawablesWithIntrinsicBounds(0,iWhizTabCommon.getResourseIdByName(getPackageName(), "drawable", "iwhiz_zoomextents"), 0, 0);
 					}
 				}
 			});
@@ -696,13 +696,13 @@ public class iWhizTabActivity extends Activity {
 					}
 					iWhizTabActivity.this.hideAllChildViews();
 					ActionItem castomeViewItem =new ActionItem();
-					QuickAction mQuickAction     = new QuickAction(iWhizTabActivity.this,0); 
+					QuickAction mQuickAction     = new QuickAction(iWhizTabActivity.this,LinearLayout.HORIZONTAL); 
 					// Snapshot taken before the bar opens; without it the dismiss check could not
 					// tell a changed color from an unchanged one.
 					iWhizTabActivity.this.mPrevBackColor=iWhizTabActivity.this.mBackcolor[0];
 
                     mColor.showColorQuickActionbar(v,castomeViewItem,mQuickAction,iWhizTabActivity.this.mBackcolor);
-                    ((PopupWindows)mQuickAction).setOnDismissListener(new PopupWindow.OnDismissListener(){
+                    mQuickAction.setOnDismissListener(new PopupWindow.OnDismissListener(){
 						@Override
 						public void onDismiss(){
 							//	onDismiss of popupwindow
@@ -2110,17 +2110,17 @@ public class iWhizTabActivity extends Activity {
 			
 			// This is sized 3 because the native conversion works in place on an x, y, z triple. Z
 			// stays 0.
-			double[] m_dDWGPoint = new double[3];
-			m_dDWGPoint[0] = clientX;
-			m_dDWGPoint[1] = clientY;
+			double[] dwgPoint = new double[3];
+			dwgPoint[0] = clientX;
+			dwgPoint[1] = clientY;
 					
 			short retVal;
 			
 			synchronized (syncRender) {
 				
-		        mView.m_Jni.ClientToDWG(m_dDWGPoint);
+		        mView.m_Jni.ClientToDWG(dwgPoint);
 		        
-		        retVal = mView.m_Jni.GetHandle(sHandle, m_dDWGPoint[0], m_dDWGPoint[1], isDrawLayer);
+		        retVal = mView.m_Jni.GetHandle(sHandle, dwgPoint[0], dwgPoint[1], isDrawLayer);
 		        
 		        // On failure the handle slot is blanked so callers never see a stale handle.
 		        if(retVal != 0)
@@ -2929,7 +2929,7 @@ public class iWhizTabActivity extends Activity {
 						    leftTopButton.setVisibility(View.VISIBLE);
 						    leftTopButton.setGravity(Gravity.CENTER);						    
 						    leftTopButton.setTextColor(Color.BLACK);
-						    leftTopButton.setTypeface(null,1);
+						    leftTopButton.setTypeface(null,android.graphics.Typeface.BOLD);
 						    leftTopButton.setBackgroundResource(iWhizTabCommon.getResourseIdByName(getPackageName(), "drawable", "iwhiz_doneimg"));
 						    CommentlayoutPopup.addView(leftTopButton);
 					    }				    
@@ -3425,7 +3425,7 @@ public class iWhizTabActivity extends Activity {
                         // Bulges are collected one per vertex with the row delimiter, in the same
                         // order as the points. The n-th bulge therefore pairs with the n-th point,
                         // and every POINT must have a BULGE child.
-                        String cordDesc = new String("");
+                        String bulges = new String("");
                         for (int j = 0; j < nodeListVertex.getLength(); j++) {
                       
                             /* Get the vertex x */
@@ -3440,14 +3440,14 @@ public class iWhizTabActivity extends Activity {
                             //Get Bulges
                             expr = xPath.compile("BULGE");
                             node = (org.w3c.dom.Node)expr.evaluate(nodeListVertex.item(j), XPathConstants.NODE);
-                            cordDesc += node.getTextContent() + mView.mRowDelimiter;
+                            bulges += node.getTextContent() + mView.mRowDelimiter;
                         }
                         if(numDashes <= 1)
                         	lineTypeStyle = "";
                         // The native call is made while holding syncRender, so it cannot run
                         // alongside other code that locks the same object.
                         synchronized (syncRender) {
-                        	error = mView.m_Jni.DrawCloudMarkupWithBulges(layerName, handles, color, cordDesc, Pnts, lineWidth, lineTypeStyle, lineTypeScale, closed);
+                        	error = mView.m_Jni.DrawCloudMarkupWithBulges(layerName, handles, color, bulges, Pnts, lineWidth, lineTypeStyle, lineTypeScale, closed);
                         }
                       
                     }
@@ -4017,10 +4017,10 @@ public class iWhizTabActivity extends Activity {
 
 			// When external storage is not writable nothing is written yet 0 is still returned.
 			if (root.canWrite()) {
-				File gpxfile = new File(root, xmlFilePath);
+				File xmlFile = new File(root, xmlFilePath);
 				// The writer opens with append false, so an existing file is overwritten.
-				FileWriter gpxwriter = new FileWriter(gpxfile, false);
-				BufferedWriter out = new BufferedWriter(gpxwriter);
+				FileWriter fileWriter = new FileWriter(xmlFile, false);
+				BufferedWriter out = new BufferedWriter(fileWriter);
 
 				try {
 					out.write(stringToWrite[0]);
@@ -4048,18 +4048,15 @@ public class iWhizTabActivity extends Activity {
 	private Node addNode(Document document, Node rootElement,
 			String elementName, String value) {
 		try {
-			Element elem1 = document.createElement(elementName);
-			if (elem1 == null) {
+			Element element = document.createElement(elementName);
+			if (element == null) {
 				return null;
 			}
 
-			String textToWrite = value;
-			Node textnode1 = document.createTextNode(textToWrite);
+			Node textNode = document.createTextNode(value);
 
-			elem1.appendChild(textnode1);
-			Node node1 = rootElement.appendChild(elem1);
-
-			return node1;
+			element.appendChild(textNode);
+			return rootElement.appendChild(element);
 
 		} catch (Exception e) {
 			return null;
@@ -4891,24 +4888,24 @@ public class iWhizTabActivity extends Activity {
 			}
 			else if(nEntityType == 9)
 			{
-				short[] nPolyType = new short[1];
-				short[] nVertexType = new short[1];
-				boolean[] bClosed = new boolean[1];
-				boolean[] bVertexFlag = new boolean[1];
-				boolean[] bTypeGeneration = new boolean[1];
-				String[] pLayer = new String[1];
-				String[] pLineType = new String[1];
-				String[] pColor = new String[1];
-				String[] pFillType = new String[1];
-				double[] dStartWidth = new double[1];
-				double[] dEndWidth = new double[1];
+				short[] color = new short[1];
+				short[] numDash = new short[1];
+				boolean[] isClosed = new boolean[1];
+				boolean[] isPlineGen = new boolean[1];
+				boolean[] hasBulges = new boolean[1];
+				String[] lineType = new String[1];
+				String[] vertexes = new String[1];
+				String[] bulges = new String[1];
+				String[] dashes = new String[1];
+				double[] width = new double[1];
+				double[] lineTypeScale = new double[1];
 
 				synchronized (syncRender) {
-					this.mView.m_Jni.GetPolylineProperties(handle, bClosed, bVertexFlag, bTypeGeneration, pLayer, nPolyType, nVertexType,
-							dStartWidth, dEndWidth, pLineType, pColor, pFillType);
+					this.mView.m_Jni.GetPolylineProperties(handle, isClosed, isPlineGen, hasBulges, lineType, color, numDash,
+							width, lineTypeScale, vertexes, bulges, dashes);
 				}
-				// Polylines map to markup type 2 when type generation is set and to 1 otherwise.
-				if (bTypeGeneration[0])
+				// Polylines map to markup type 2 when the polyline has bulges and to 1 otherwise.
+				if (hasBulges[0])
 					pMarkupType[0] = 2;
 				else
 					pMarkupType[0] = 1;
