@@ -46,7 +46,7 @@ class LayerList extends RelativeLayout {
 						mActivityContext.getPackageName(), "id",
 						"layerlistView"));
 
-		this.addView((RelativeLayout) layerInflate);
+		this.addView(layerInflate);
 	}
 
 	void setLayerData(final ArrayList<String> layernames) {
@@ -161,7 +161,7 @@ class LayerList extends RelativeLayout {
 
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> parentView, View v, int p,
+				public void onItemClick(AdapterView<?> parentView, View v, int position,
 						long l) {
 					((iWhizTabActivity) mActivityContext).showProgressBar("",
 							"Rendering...");
@@ -176,7 +176,7 @@ class LayerList extends RelativeLayout {
 					tv.setChecked(!isChecked);
 					tv.setSingleLine(isChecked);
 
-					String str = tv.getText().toString();
+					String layerName = tv.getText().toString();
 					boolean isLayerVisible = tv.isChecked();
 
 					if (isLayerVisible) {
@@ -185,7 +185,7 @@ class LayerList extends RelativeLayout {
 						mLayersTicked--;
 					}
 					((iWhizTabActivity) mActivityContext).setLayerVisibility(
-							str, isLayerVisible);
+							layerName, isLayerVisible);
 					// The all-layers box stays ticked only while every listed layer is visible.
 					if (layernames.size() == mLayersTicked)
 						allLayer.setChecked(true);
@@ -345,7 +345,7 @@ class LayerList extends RelativeLayout {
 	void showApplicationLayers() {
 		for (int i = 0; i < mApplicationLayers.size(); i++) {
 			((iWhizTabActivity) mActivityContext).setLayerVisibility(
-					(String) mApplicationLayers.get(i), true);
+					mApplicationLayers.get(i), true);
 		}
 	}
 
