@@ -1114,14 +1114,14 @@ public class iWhizTabActivity extends Activity {
 	}
 	
 	public short createText(String szLname, String[] szHandle, short colour, double x, double y,
-			                double charHeight, double rotation, double widthFactor,String szTextStyle, String szText,
+			                double charHeight, double rotation, double widthFactor,String szText, String szTextStyle,
 			                short nJustification){
 	           
 		short nResult = 9;
 		try {
 			synchronized(syncRender){
 	    		nResult = this.mView.m_Jni.CreateText(szLname, szHandle, colour, x, y, charHeight, 
-	    				                               rotation, widthFactor,szTextStyle, szText, nJustification);
+	    				                               rotation, widthFactor,szText, szTextStyle, nJustification);
 	    	}
 		}catch(Exception e){
 		}
