@@ -33,6 +33,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
@@ -530,7 +531,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                 if (!checkConnectivity()) return
 
                 val url = Users.getBaseurl() + apiUrl.siteList
-                val site = object : StringRequest(1, url, Response.Listener<String> { response ->
+                val site = object : StringRequest(Request.Method.POST, url, Response.Listener<String> { response ->
                     try{
                         if(response!=null)
                         {
@@ -571,7 +572,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
                 val url = Users.getBaseurl() + apiUrl.buildingList
 
-                val building = object : StringRequest(1, url, Response.Listener<String> { response ->
+                val building = object : StringRequest(Request.Method.POST, url, Response.Listener<String> { response ->
                     try{
                         if(response!=null)
                         {
@@ -609,7 +610,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                 if (!checkConnectivity()) return
 
                 val url = Users.getBaseurl() + apiUrl.floorList
-                val floor = object : StringRequest(1, url, Response.Listener<String> { response ->
+                val floor = object : StringRequest(Request.Method.POST, url, Response.Listener<String> { response ->
                     try{
                         if(response!=null)
                         {
@@ -647,7 +648,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                 if (!checkConnectivity()) return
 
                 val url = Users.getBaseurl() + apiUrl.bookedFor
-                val bookedBy = object : StringRequest(1, url, Response.Listener<String> { response ->
+                val bookedBy = object : StringRequest(Request.Method.POST, url, Response.Listener<String> { response ->
                     try{
                         if(response!=null)
                         {
@@ -812,7 +813,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                     resultUrl = Users.getBaseurl() + apiUrl.availableRoomList
                 }
 
-                val availableRoomSeatList = object : StringRequest(1, resultUrl, Response.Listener<String> { response ->
+                val availableRoomSeatList = object : StringRequest(Request.Method.POST, resultUrl, Response.Listener<String> { response ->
                     try{
                         SearchRoomSeatResponseListener(this).onResponse(response)
                     }
@@ -885,7 +886,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
                 this.commonLoadingBar!!.ShowLoading()
 
                 val resultUrl = Users.getBaseurl() + apiUrl.availableEquipmentList
-                val availableEquipmentList = object : StringRequest(1, resultUrl, Response.Listener<String> { response ->
+                val availableEquipmentList = object : StringRequest(Request.Method.POST, resultUrl, Response.Listener<String> { response ->
                     try{
                         SearchEquipmentResponseListener(this).onResponse(response)
                     }
@@ -957,7 +958,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
           val urlRef = Ref.ObjectRef<String>()
           urlRef.element = resultUrl
-          val checkIsTimeValid = IsCurrentTimeValidationStringRequest(this, urlRef, 1, resultUrl,
+          val checkIsTimeValid = IsCurrentTimeValidationStringRequest(this, urlRef, Request.Method.POST, resultUrl,
               IsCurrentTimeValidationResponseListener(this), IsCurrentTimeValidationErrorListener(this))
 
           checkIsTimeValid.setRetryPolicy(DefaultRetryPolicy(
@@ -1287,7 +1288,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
           this.commonLoadingBar!!.ShowLoading()
 
-          val reservationList = BookRequest(this, bookingList, url, 1, url, BookResponseListener(this), BookErrorListener(this))
+          val reservationList = BookRequest(this, bookingList, url, Request.Method.POST, url, BookResponseListener(this), BookErrorListener(this))
 
           reservationList.setRetryPolicy(DefaultRetryPolicy(
               120000,
@@ -1321,7 +1322,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
            val urlRef = Ref.ObjectRef<String>()
            urlRef.element = resultUrl
-           val reservationList = BookEquipmentStringRequest(this, bookingList, urlRef, 1, resultUrl,
+           val reservationList = BookEquipmentStringRequest(this, bookingList, urlRef, Request.Method.POST, resultUrl,
                BookEquipmentResponseListener(this), BookEquipmentErrorListener(this))
 
            // Equipment bookings, check-in and drawing downloads wait up to 400 s. The other calls
@@ -1501,7 +1502,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
             if (!checkConnectivity()) return
 
             val url = Users.getBaseurl() + apiUrl.equipmentTypeLookupList
-            val equipmentType = object : StringRequest(1, url, Response.Listener<String> { response ->
+            val equipmentType = object : StringRequest(Request.Method.POST, url, Response.Listener<String> { response ->
                 try{
                     if(response!=null)
                     {
@@ -1585,7 +1586,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
             var resultUrl = Users.getBaseurl() + apiUrl.checkWithinDistanceFromHomePage
             val urlRef = Ref.ObjectRef<String>()
             urlRef.element = resultUrl
-            val distance = CheckWithinDistanceRequest(this, urlRef, 1, resultUrl,
+            val distance = CheckWithinDistanceRequest(this, urlRef, Request.Method.POST, resultUrl,
                 CheckWithinDistanceResponseListener(this), CheckWithinDistanceErrorListener(this))
             distance.setRetryPolicy(DefaultRetryPolicy(
                 400000,
@@ -1659,7 +1660,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
             val urlRef = Ref.ObjectRef<String>()
             urlRef.element = resultUrl
-            val checkinRequest = CheckinStringRequest(this, selectrequest, urlRef, 1, resultUrl,
+            val checkinRequest = CheckinStringRequest(this, selectrequest, urlRef, Request.Method.POST, resultUrl,
                 CheckinResponseListener(this), CheckinErrorListener(this))
             checkinRequest.setRetryPolicy(DefaultRetryPolicy(
                 400000,
@@ -1699,7 +1700,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
             val urlRef = Ref.ObjectRef<String>()
             urlRef.element = resultUrl
-            val downloadUrlRequest = LoadDownloadFileStringRequest(this, i, urlRef, 1, resultUrl,
+            val downloadUrlRequest = LoadDownloadFileStringRequest(this, i, urlRef, Request.Method.POST, resultUrl,
                 LoadDownloadFileResponseListener(this, i), LoadDownloadFileErrorListener(this))
             downloadUrlRequest.setRetryPolicy(DefaultRetryPolicy(
                 400000,
@@ -1724,7 +1725,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
             val urlRef = Ref.ObjectRef<String>()
             urlRef.element = resultUrl
-            val downloadRequest = DownloadFileRequest(this, i, urlRef, fileName, 1, resultUrl,
+            val downloadRequest = DownloadFileRequest(this, i, urlRef, fileName, Request.Method.POST, resultUrl,
                 DownloadFileResponseListener(this, fileName), DownloadFileErrorListener(this))
             downloadRequest.setRetryPolicy(DefaultRetryPolicy(
                 400000,
