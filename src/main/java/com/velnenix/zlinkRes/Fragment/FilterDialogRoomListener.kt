@@ -1,5 +1,6 @@
 package com.velnenix.zlinkRes.Fragment
 
+import android.content.pm.PackageManager
 import android.os.Build
 import android.support.v4.content.ContextCompat
 import android.widget.Toast
@@ -27,14 +28,14 @@ class FilterDialogRoomListener(private val handler: FilterDialogHandler) : RoomL
             )
             // From API 23 on, storage access is granted at runtime, so both permissions are
             // checked first; a result other than 0 means the permission is not granted.
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (result != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(
                         handler.page.viewBooking!!.context,
                         "This app does not have the permission to view the drawing",
                         Toast.LENGTH_LONG
                     ).show()
-                } else if (result1 != 0) {
+                } else if (result1 != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(
                         handler.page.viewBooking!!.context,
                         "This app does not have the permission to view the drawing",

@@ -115,7 +115,7 @@ class HotelingAppSetting : Fragment() {
             jsonObjReq.retryPolicy = DefaultRetryPolicy(
                 60000,
                 0,
-                1.0f)
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             HttpRquest.shared(viewSettings!!.context.applicationContext)?.requestQueue!!.add(jsonObjReq)
         }
         catch (e:Exception){

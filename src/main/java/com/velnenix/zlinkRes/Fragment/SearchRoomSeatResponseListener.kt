@@ -75,7 +75,7 @@ class SearchRoomSeatResponseListener(internal val page: bookingPage):Response.Li
                     )
                     // Storage permissions are checked only from API 23 on; older devices get them
                     // at install time.
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         if (result1 != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(
                                 page.viewBooking!!.context,
