@@ -349,14 +349,14 @@ class ActiveReservationPage : Fragment() {
 
             }
 
-            modifyDialog!!.setView(dialog_view)
+            modifyDialog.setView(dialog_view)
 
 
-            modifyDialog!!.setTitle("Modify Reservation")
-            modifyDialog!!.setCancelable(false)
+            modifyDialog.setTitle("Modify Reservation")
+            modifyDialog.setCancelable(false)
             // Submit dismisses the dialog. Validation failures reopen it through the OK handler in
             // showMessage.
-            modifyDialog!!.setPositiveButton("Submit") { dialog, which ->
+            modifyDialog.setPositiveButton("Submit") { dialog, which ->
                 if(tabSelected == "1"){
                     isCurrentTimeValidation(requestList,null)
                 }
@@ -377,8 +377,8 @@ class ActiveReservationPage : Fragment() {
                 }
             }
 
-            modifyDialog!!.setNegativeButton("Cancel") { dialog, which -> dialog.dismiss() }
-            modifyScreen = modifyDialog!!.create()
+            modifyDialog.setNegativeButton("Cancel") { dialog, which -> dialog.dismiss() }
+            modifyScreen = modifyDialog.create()
             modifyScreen.setCanceledOnTouchOutside(true)
             modifyScreen.show()
             }catch (ex:Exception){
@@ -544,7 +544,7 @@ class ActiveReservationPage : Fragment() {
     }
     fun setdialog(view: View, message: String) {
         try {
-            recurDialog =  AlertDialog.Builder(view!!.context, R.style.CustomAlertDialog)
+            recurDialog =  AlertDialog.Builder(view.context, R.style.CustomAlertDialog)
             val inflater = layoutInflater
             val dialog_view = inflater.inflate(R.layout.customtoaster, null)
             val textview = dialog_view.findViewById(R.id.alertmessage) as TextView
@@ -560,11 +560,11 @@ class ActiveReservationPage : Fragment() {
             }
             imageView.setBackgroundDrawable(toastImage)
             textview.setText(message)
-            recurDialog!!.setView(dialog_view)
+            recurDialog.setView(dialog_view)
 
-            recurDialog!!.setTitle("RoomBooker")
-            recurDialog!!.setCancelable(false)
-            recurDialog!!.setPositiveButton("OK"){ dialog, which ->
+            recurDialog.setTitle("RoomBooker")
+            recurDialog.setCancelable(false)
+            recurDialog.setPositiveButton("OK"){ dialog, which ->
 
                 if(tabSelected == "1") {
                     GpsTracker()
@@ -572,7 +572,7 @@ class ActiveReservationPage : Fragment() {
                     getequipmentList()
                 }
             }
-            recurScreen = recurDialog!!.create()
+            recurScreen = recurDialog.create()
             recurScreen.setCanceledOnTouchOutside(true)
             recurScreen.show()
         }catch (ex: Exception){
@@ -747,7 +747,7 @@ class ActiveReservationPage : Fragment() {
     // This overload only asks for confirmation. Yes cancels the seat or room reservation on the
     // first tab, or the equipment reservation on the second.
     fun setdialog(view: View) {
-        val builder = AlertDialog.Builder(view!!.context, R.style.CustomAlertDialog)
+        val builder = AlertDialog.Builder(view.context, R.style.CustomAlertDialog)
         val dialog_view = LayoutInflater.from(context).inflate(R.layout.customtoaster, null)
         val textview = dialog_view.findViewById(R.id.alertmessage) as TextView
         val imageView = dialog_view.findViewById(R.id.toastImage) as ImageView
@@ -792,13 +792,13 @@ class ActiveReservationPage : Fragment() {
             // The message set for "-1" is always replaced by the else branch of the following if,
             // so "-1" ends up looked up under its own code.
             if(result == "-1"){
-               message =  bookingPageFunction!!.getmessageforAlert("-133")
+               message =  bookingPageFunction.getmessageforAlert("-133")
             }
             if(result == "-134"){
                 message = "Entered Quantity is not available for the Equipment Type "+selectedEquipmentList!!.equipmentName
             }
             else
-            message = bookingPageFunction!!.getmessageforAlert(result)
+            message = bookingPageFunction.getmessageforAlert(result)
         }
 
         if (message != "") {

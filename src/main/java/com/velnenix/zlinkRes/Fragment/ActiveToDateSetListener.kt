@@ -15,8 +15,8 @@ internal class ActiveToDateSetListener(private val clickListener: ToDateButtonCl
         clickListener.fragment.calendarInstance.set(year, monthOfYear, dayOfMonth)
         val getDate = clickListener.dateFormat.format(clickListener.fragment.calendarInstance.getTime())
 
-        val setFromTime = (clickListener.fragment?.frmModifyDate!!.text.toString()) + " " + (clickListener.fragment?.frmModifyTime!!.text.toString())
-        val setToTime = getDate + " " + (clickListener.fragment?.toModifyTime!!.text.toString())
+        val setFromTime = (clickListener.fragment.frmModifyDate!!.text.toString()) + " " + (clickListener.fragment.frmModifyTime!!.text.toString())
+        val setToTime = getDate + " " + (clickListener.fragment.toModifyTime!!.text.toString())
 
         // Status codes returned by CustomTimePicker.checkDateTimeValidation
         val dateTimeStatus: Byte = CustomTimePicker.checkDateTimeValidation(setFromTime, setToTime)
@@ -24,7 +24,7 @@ internal class ActiveToDateSetListener(private val clickListener: ToDateButtonCl
         // Both -110 and -102 accept the date; only the "to" date field changes.
         if (dateTimeStatus == (-110).toByte() || dateTimeStatus == (-102).toByte())
         {
-            clickListener.fragment?.toModifyDate!!.setText(getDate)
+            clickListener.fragment.toModifyDate!!.setText(getDate)
         }
         else if (dateTimeStatus == (-100).toByte())
         {
@@ -33,7 +33,7 @@ internal class ActiveToDateSetListener(private val clickListener: ToDateButtonCl
         else{
             Toast.makeText(clickListener.fragment.viewContext!!.context, clickListener.fragment.datepickermessage, Toast.LENGTH_LONG).show()
             // Other statuses show the message and reopen the "to" date picker.
-            clickListener.fragment?.toModifyDate!!.callOnClick()
+            clickListener.fragment.toModifyDate!!.callOnClick()
         }
     }
 }

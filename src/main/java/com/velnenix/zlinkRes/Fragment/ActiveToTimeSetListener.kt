@@ -10,9 +10,9 @@ import com.velnenix.zlinkRes.CustomControls.CustomTimePicker
  */
 internal class ActiveToTimeSetListener(private val clickListener: ToTimeButtonClickListener): TimePickerDialog.OnTimeSetListener {
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-        val setFromTime = (clickListener.fragment?.frmModifyDate!!.text.toString()) + " " + (clickListener.fragment?.frmModifyTime!!.text.toString())
+        val setFromTime = (clickListener.fragment.frmModifyDate!!.text.toString()) + " " + (clickListener.fragment.frmModifyTime!!.text.toString())
         // The picked time uses setTime, the same format written into toModifyTime when accepted.
-        val setToTime = (clickListener.fragment?.toModifyDate!!.text.toString()) + " " + (CustomTimePicker.setTime(hourOfDay, minute))
+        val setToTime = (clickListener.fragment.toModifyDate!!.text.toString()) + " " + (CustomTimePicker.setTime(hourOfDay, minute))
 
         // Status codes returned by CustomTimePicker.checkDateTimeValidation
         val dateTimeStatus: Byte = CustomTimePicker.checkDateTimeValidation(setFromTime, setToTime)
@@ -20,7 +20,7 @@ internal class ActiveToTimeSetListener(private val clickListener: ToTimeButtonCl
         // Both -110 and -102 accept the time and update only toModifyTime.
         if (dateTimeStatus == (-110).toByte() || dateTimeStatus == (-102).toByte())
         {
-            clickListener.fragment?.toModifyTime!!.setText(CustomTimePicker.setTime(hourOfDay, minute))
+            clickListener.fragment.toModifyTime!!.setText(CustomTimePicker.setTime(hourOfDay, minute))
         }
         else if (dateTimeStatus == (-101).toByte())
         {
@@ -29,7 +29,7 @@ internal class ActiveToTimeSetListener(private val clickListener: ToTimeButtonCl
         else{
             Toast.makeText(clickListener.fragment.viewContext!!.context, clickListener.fragment.datepickermessage, Toast.LENGTH_LONG).show()
             // Other statuses show the message and reopen the "to" time picker.
-            clickListener.fragment?.toModifyTime!!.callOnClick()
+            clickListener.fragment.toModifyTime!!.callOnClick()
         }
     }
 }

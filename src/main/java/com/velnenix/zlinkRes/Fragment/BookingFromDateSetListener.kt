@@ -13,7 +13,7 @@ class BookingFromDateSetListener internal constructor(private val outer: Booking
 
         // The chosen date is checked together with the current from time and to date/time before
         // any field is updated.
-        val page= outer.page!!
+        val page= outer.page
 
         page.calendarInstance.set(year, monthOfYear, dayOfMonth)
         val fromDate = outer.format1.format(page.calendarInstance.time)

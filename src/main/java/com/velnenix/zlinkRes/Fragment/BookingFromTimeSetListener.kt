@@ -10,7 +10,7 @@ class BookingFromTimeSetListener internal constructor(private val outer: Booking
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
 
-        val page= outer.page!!
+        val page= outer.page
 
         // The new start is built from the current from date and the picked time, in the format
         // setTime produces.

@@ -11,7 +11,7 @@ class BookingToDateSetListener internal constructor(private val outer: BookingTo
     override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
 
 
-        val page= outer.page!!
+        val page= outer.page
         page.calendarInstance.set(year, monthOfYear, dayOfMonth)
         val toDate = outer.format1.format(page.calendarInstance.time)
         val startDate = page.fromDateTxt!!.text.toString() + " " + page.fromTimeTxt!!.text.toString()

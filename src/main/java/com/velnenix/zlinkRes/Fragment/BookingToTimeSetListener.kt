@@ -11,7 +11,7 @@ class BookingToTimeSetListener internal constructor(private val outer: BookingTo
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
 
 
-        val page= outer.page!!
+        val page= outer.page
 
         val startDate = page.fromDateTxt!!.text.toString() + " " + page.fromTimeTxt!!.text.toString()
         val endDate = page.toDataTxt!!.text.toString() + " " + CustomTimePicker.setTime(hourOfDay, minute)

@@ -27,16 +27,16 @@ class CancelEquipmentStrRequest(     val page: ActiveReservationPage,
     params["isCheckIn"] = false.toString()
     params["IsRequired"] = 0.toString()
     params["Others"] = 0.toString()
-    params!!["Count"] = 0.toString()
-    params!!["Resource"] = ""
-    params!!["Required"] = false.toString()
-    params!!["Optional"] = false.toString()
-    params!!["ListCount"] = 0.toString()
-    params!!["isSeat"] = false.toString()
-    params!!["resourceString"] = ""
-    params!!["otherResourceString"] = ""
+    params["Count"] = 0.toString()
+    params["Resource"] = ""
+    params["Required"] = false.toString()
+    params["Optional"] = false.toString()
+    params["ListCount"] = 0.toString()
+    params["isSeat"] = false.toString()
+    params["resourceString"] = ""
+    params["otherResourceString"] = ""
     // Kiosk builds report device type 13, all others 6.
-    params!!["DeviceType"] = if (Users.getIsKiosk()) 13.toString() else 6.toString()
+    params["DeviceType"] = if (Users.getIsKiosk()) 13.toString() else 6.toString()
     return params
   }
 

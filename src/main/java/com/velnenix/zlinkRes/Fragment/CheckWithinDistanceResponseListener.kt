@@ -9,7 +9,7 @@ class CheckWithinDistanceResponseListener(private val page: bookingPage) : Respo
         // An empty JSON array means nothing is within range, so no dialog is shown.
         if (response != "[]"){
             val listType = RequestListTypeToken().type
-            val requestList = Gson().fromJson<Any>(response, listType) as List<RequestList>
+            val requestList = Gson().fromJson<List<RequestList>>(response, listType)
             // Mode 1 is passed for exactly one match and mode 2 for several; an empty list after
             // parsing shows nothing.
             if (requestList.size == 1)

@@ -23,7 +23,7 @@ class CheckinCheckoutStrRequest(   val page: ActiveReservationPage,
   override fun getParams(): Map<String, String> {
     val params = HashMap<String, String>()
     params["ResourceId"] = 0.toString()
-    params["ReservationId"] = selectRequest!!.roomSeatId.toString()
+    params["ReservationId"] = selectRequest.roomSeatId.toString()
     // A null checkinOut is sent as the text "null", not as false.
     params["isCheckIn"] = checkinOut.toString()
     params["IsRequired"] = 0.toString()
@@ -32,13 +32,13 @@ class CheckinCheckoutStrRequest(   val page: ActiveReservationPage,
     params["Resource"] = ""
     params["Required"] = false.toString()
     params["Optional"] = false.toString()
-    params!!["ListCount"] = 0.toString()
+    params["ListCount"] = 0.toString()
     // isSeat is the inverse of isRoom, so one flag covers both reservation kinds.
-    params!!["isSeat"] = (!selectRequest!!.isRoom).toString()
-    params!!["resourceString"] = ""
-    params!!["otherResourceString"] = ""
+    params["isSeat"] = (!selectRequest.isRoom).toString()
+    params["resourceString"] = ""
+    params["otherResourceString"] = ""
     // Kiosk builds report device type 13, all others 6.
-    params!!["DeviceType"] = if (Users.getIsKiosk()) 13.toString() else 6.toString()
+    params["DeviceType"] = if (Users.getIsKiosk()) 13.toString() else 6.toString()
     return params
   }
 

@@ -11,7 +11,7 @@ import java.util.Calendar
 internal class DateButtonClickListener(val fragment: ActiveReservationPage, val hostView: View, val dateFormat: SimpleDateFormat) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.calendarInstance = fragment.setDateTimeForControls(fragment?.frmModifyDate!!.text.toString(), 0)
+        fragment.calendarInstance = fragment.setDateTimeForControls(fragment.frmModifyDate!!.text.toString(), 0)
         val year = fragment.calendarInstance[Calendar.YEAR]
         val month = fragment.calendarInstance[Calendar.MONTH]
         val day = fragment.calendarInstance[Calendar.DAY_OF_MONTH]

@@ -1,7 +1,6 @@
 package com.velnenix.zlinkRes.Fragment
 
 import android.content.Intent
-import android.os.Parcelable
 import com.velnenix.zlinkRes.Drawing
 
 class DownloadFileOpenRunnable(private val listener: DownloadFileResponseListener, private val absolutePath: String):Runnable {
@@ -11,7 +10,7 @@ class DownloadFileOpenRunnable(private val listener: DownloadFileResponseListene
         val intent = Intent(listener.page.viewBooking!!.context, Drawing::class.java)
         intent.putExtra("FileName", ("$absolutePath/Drawings/" + listener.fileName))
         intent.putExtra("IsWorkSpace",listener.page.wrkSpaceRbt!!.isChecked)
-        intent.putExtra("drawinginput",listener.page.insertParcebaleData() as Parcelable)
+        intent.putExtra("drawinginput",listener.page.insertParcebaleData())
         listener.page.startActivity(intent)
     }
 }

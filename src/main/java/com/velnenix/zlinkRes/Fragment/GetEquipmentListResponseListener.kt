@@ -18,26 +18,26 @@ open class GetEquipmentListResponseListener(val page: ActiveReservationPage):Res
 
     val list:List<EquipmentsearchlistModel> = Gson().fromJson(jsonarray,object :TypeToken<ArrayList<EquipmentsearchlistModel>>(){}.type)
     // An empty array still builds an empty adapter below, so the previous list is cleared.
-    if (list!!.size == 0){
+    if (list.size == 0){
       Toast.makeText(page.viewContext!!.context!!, "No Active Reservations exist", Toast.LENGTH_LONG).show()
     }
-    page!!.equipmentadapter = EquipmentList(page!!.activity!!.applicationContext,list!!,object:EquipmentList.BtnClickListener {
+    page.equipmentadapter = EquipmentList(page.activity!!.applicationContext,list,object:EquipmentList.BtnClickListener {
       override fun onBtnClick(position: Int, list: EquipmentsearchlistModel,
                               buttonType: String) {
-        page!!.selectedEquipmentList = list
+        page.selectedEquipmentList = list
         // Cancel opens the confirmation dialog; any other button opens the modify dialog for
         // equipment.
         if (buttonType == "Cancel") {
-          page!!.setdialog(page!!.viewContext!!)
+          page.setdialog(page.viewContext!!)
         } else {
-          page!!.ShowmodifyDialog(null, list, false)
+          page.ShowmodifyDialog(null, list, false)
         }
 
       }
     }, true)
-    (page!!.view!!.findViewById(R.id.myequipmentlist) as RecyclerView).adapter = page!!.equipmentadapter
-    (page!!.view!!.findViewById(R.id.myequipmentlist) as RecyclerView).layoutManager = LinearLayoutManager(page!!.activity!!.applicationContext)
+    (page.view!!.findViewById(R.id.myequipmentlist) as RecyclerView).adapter = page.equipmentadapter
+    (page.view!!.findViewById(R.id.myequipmentlist) as RecyclerView).layoutManager = LinearLayoutManager(page.activity!!.applicationContext)
     // The loading bar is only dismissed on success; the error path must dismiss it separately.
-    page!!.commonLoadingBar!!.DismissLoading()
+    page.commonLoadingBar!!.DismissLoading()
   }
 }

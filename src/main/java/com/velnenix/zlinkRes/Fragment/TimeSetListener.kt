@@ -13,25 +13,25 @@ internal class TimeSetListener(private val clickListener: TimeButtonClickListene
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
         // The time is formatted with setTime, the same form the validation string uses for the
         // "to" side.
-        val setFromTime = (clickListener.fragment?.frmModifyDate!!.text.toString()) + " " + (CustomTimePicker.setTime(hourOfDay, minute))
-        val setToTime = (clickListener.fragment?.toModifyDate!!.text.toString()) + " " + (clickListener.fragment?.toModifyTime!!.text.toString())
+        val setFromTime = (clickListener.fragment.frmModifyDate!!.text.toString()) + " " + (CustomTimePicker.setTime(hourOfDay, minute))
+        val setToTime = (clickListener.fragment.toModifyDate!!.text.toString()) + " " + (clickListener.fragment.toModifyTime!!.text.toString())
 
         // Status codes returned by CustomTimePicker.checkDateTimeValidation
         val dateTimeStatus: Byte = CustomTimePicker.checkDateTimeValidation(setFromTime, setToTime)
 
         if (dateTimeStatus == (-110).toByte())
         {
-            clickListener.fragment?.frmModifyTime!!.setText(CustomTimePicker.setTime(hourOfDay, minute))
+            clickListener.fragment.frmModifyTime!!.setText(CustomTimePicker.setTime(hourOfDay, minute))
         }
         else if (dateTimeStatus == (-101).toByte())
         {
-            clickListener.fragment?.frmModifyTime!!.setText(CustomTimePicker.setTime(hourOfDay, minute))
-            clickListener.fragment?.toModifyTime!!.setText(CustomTimePicker.getTime(hourOfDay, minute))
+            clickListener.fragment.frmModifyTime!!.setText(CustomTimePicker.setTime(hourOfDay, minute))
+            clickListener.fragment.toModifyTime!!.setText(CustomTimePicker.getTime(hourOfDay, minute))
         }
         else{
             Toast.makeText(clickListener.fragment.viewContext!!.context, clickListener.fragment.datepickermessage, Toast.LENGTH_LONG).show()
             // Rejected input reopens the time picker through a click on the field.
-            clickListener.fragment?.frmModifyTime!!.callOnClick()
+            clickListener.fragment.frmModifyTime!!.callOnClick()
         }
     }
 }

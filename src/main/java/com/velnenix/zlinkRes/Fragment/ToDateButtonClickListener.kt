@@ -12,7 +12,7 @@ import java.util.Calendar
 internal class ToDateButtonClickListener(val fragment: ActiveReservationPage, val hostView: View, val dateFormat: SimpleDateFormat) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.calendarInstance = fragment.setDateTimeForControls(fragment?.toModifyDate!!.text.toString(), 0)
+        fragment.calendarInstance = fragment.setDateTimeForControls(fragment.toModifyDate!!.text.toString(), 0)
         val year = fragment.calendarInstance[Calendar.YEAR]
         val month = fragment.calendarInstance[Calendar.MONTH]
         val day = fragment.calendarInstance[Calendar.DAY_OF_MONTH]
