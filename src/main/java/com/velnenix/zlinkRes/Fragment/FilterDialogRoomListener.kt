@@ -18,24 +18,24 @@ class FilterDialogRoomListener(private val handler: FilterDialogHandler) : RoomL
     override fun onBtnClick(position: Int, list: BookingList, type: String) {
         if (type == "View") {
             handler.page.selectedList = list
-            val result = ContextCompat.checkSelfPermission(
+            val readPermission = ContextCompat.checkSelfPermission(
                 handler.page.viewBooking!!.context,
                 "android.permission.READ_EXTERNAL_STORAGE"
             )
-            val result1 = ContextCompat.checkSelfPermission(
+            val writePermission = ContextCompat.checkSelfPermission(
                 handler.page.viewBooking!!.context,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
             // From API 23 on, storage access is granted at runtime, so both permissions are
             // checked first; a result other than 0 means the permission is not granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
+                if (readPermission != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(
                         handler.page.viewBooking!!.context,
                         "This app does not have the permission to view the drawing",
                         Toast.LENGTH_LONG
                     ).show()
-                } else if (result1 != PackageManager.PERMISSION_GRANTED) {
+                } else if (writePermission != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(
                         handler.page.viewBooking!!.context,
                         "This app does not have the permission to view the drawing",

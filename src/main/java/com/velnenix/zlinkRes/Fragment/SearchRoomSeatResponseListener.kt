@@ -20,15 +20,14 @@ class SearchRoomSeatResponseListener(internal val page: bookingPage):Response.Li
     override fun onResponse(response: String) {
         // A literal "null" body is treated as an empty list, so the empty-result message shows and
         // Gson parses an empty array instead of null.
-        var response1 = response
-        response1 = if (response == "null"){
+        val expectedResponse = if (response == "null"){
             "[]"
         }
         else {
             response
         }
         var gson = Gson()
-        if(response1 == "[]")
+        if(expectedResponse == "[]")
         {
             // The message depends on the selected radio button: any mode other than team room
             // reports no workspaces.
@@ -48,7 +47,7 @@ class SearchRoomSeatResponseListener(internal val page: bookingPage):Response.Li
         else{
             page.filterButton!!.visibility = View.VISIBLE
         }
-        val ResultList: List<BookingList> = gson.fromJson(response1,
+        val ResultList: List<BookingList> = gson.fromJson(expectedResponse,
             object: TypeToken<ArrayList<BookingList>>()
             {
             }.type
@@ -65,24 +64,24 @@ class SearchRoomSeatResponseListener(internal val page: bookingPage):Response.Li
                                     String) {
                 if (type == "View") {
                     page.selectedList = list
-                    val result1 = ContextCompat.checkSelfPermission(
+                    val readPermission = ContextCompat.checkSelfPermission(
                         page.viewBooking!!.context,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     )
-                    val result2 = ContextCompat.checkSelfPermission(
+                    val writePermission = ContextCompat.checkSelfPermission(
                         page.viewBooking!!.context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                     // Storage permissions are checked only from API 23 on; older devices get them
                     // at install time.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                        if (result1 != PackageManager.PERMISSION_GRANTED) {
+                        if (readPermission != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(
                                 page.viewBooking!!.context,
                                 "This app does not have the permission to view the drawing",
                                 Toast.LENGTH_LONG
                             ).show()
-                        } else if (result2 != PackageManager.PERMISSION_GRANTED) {
+                        } else if (writePermission != PackageManager.PERMISSION_GRANTED) {
 
                             Toast.makeText(
                                 page.viewBooking!!.context,

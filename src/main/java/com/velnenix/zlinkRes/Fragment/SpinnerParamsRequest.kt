@@ -4,8 +4,8 @@ import android.view.View
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 
-class SpinnerParamsRequest(val page:bookingPage,val value:String,private val url:String,val view:View,method: Int, url1: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) :
-    StringRequest(method, url1, listener, errorListener)
+class SpinnerParamsRequest(val page:bookingPage,val value:String,private val url:String,val view:View,method: Int, requestUrl: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) :
+    StringRequest(method, requestUrl, listener, errorListener)
 {
     /**
      * The request body always carries a single SiteId entry set to value, for example SiteId=12.
