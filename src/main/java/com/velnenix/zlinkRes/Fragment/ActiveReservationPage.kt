@@ -274,8 +274,8 @@ class ActiveReservationPage : Fragment() {
                 val seatNoModify = dialog_view.findViewById(R.id.seatNoModify) as TextView
 
             onClickdateTimePickerControls(viewContext!!)
-                var ca = ""
-                var ct = ""
+                var fromTimeString = ""
+                var toTimeString = ""
                 var fromDateTimeString = ""
                 var toDateTimeString = ""
                 if(requestList != null){
@@ -288,8 +288,8 @@ class ActiveReservationPage : Fragment() {
                     // the date field from tokens zero to two. For "12 Mar 2020 09:30 AM" this
                     // gives "09:30 AM" and "12 Mar 2020". A string with fewer than five tokens
                     // throws, and the catch below logs it and no dialog is shown.
-                    ca = fromTime!!.split(" ").toTypedArray()[3]+" "+fromTime!!.split(" ").toTypedArray()[4]
-                    ct = toTime!!.split(" ").toTypedArray()[3]+" "+toTime!!.split(" ").toTypedArray()[4]
+                    fromTimeString = fromTime!!.split(" ").toTypedArray()[3]+" "+fromTime!!.split(" ").toTypedArray()[4]
+                    toTimeString = toTime!!.split(" ").toTypedArray()[3]+" "+toTime!!.split(" ").toTypedArray()[4]
 
                     // The three date tokens must read as "dd MMM yyyy" and the time as "hh:mm a",
                     // because setDateTimeForControls parses them in those forms when a field is
@@ -311,17 +311,17 @@ class ActiveReservationPage : Fragment() {
                     this.toDateTime = equipmentselList!!.toTime.toString()
                     // an empty fourth token (double space) shifts the time parts one place right
                     if(equipmentselList!!.fromTime!!.split(" ").toTypedArray()[3] != "") {
-                        ca = equipmentselList!!.fromTime!!.split(" ")
+                        fromTimeString = equipmentselList!!.fromTime!!.split(" ")
                                 .toTypedArray()[3] + " " + equipmentselList!!.fromTime!!.split(" ")
                                 .toTypedArray()[4]
-                        ct = equipmentselList!!.toTime!!.split(" ")
+                        toTimeString = equipmentselList!!.toTime!!.split(" ")
                                 .toTypedArray()[3] + " " + equipmentselList!!.toTime!!.split(" ")
                                 .toTypedArray()[4]
                     }else{
-                        ca = equipmentselList!!.fromTime!!.split(" ")
+                        fromTimeString = equipmentselList!!.fromTime!!.split(" ")
                                 .toTypedArray()[4] + " " + equipmentselList!!.fromTime!!.split(" ")
                                 .toTypedArray()[5]
-                        ct = equipmentselList!!.toTime!!.split(" ")
+                        toTimeString = equipmentselList!!.toTime!!.split(" ")
                                 .toTypedArray()[4] + " " + equipmentselList!!.toTime!!.split(" ")
                                 .toTypedArray()[5]
                     }
@@ -329,10 +329,10 @@ class ActiveReservationPage : Fragment() {
                     toDateTimeString = equipmentselList!!.toTime!!.split(" ").toTypedArray()[0] + " " + equipmentselList!!.toTime!!.split(" ").toTypedArray()[1] + " " + equipmentselList!!.toTime!!.split(" ").toTypedArray()[2]
                 }
                 frmModifyDate!!.setText(fromDateTimeString)
-                frmModifyTime!!.setText(ca)
+                frmModifyTime!!.setText(fromTimeString)
 
                 toModifyDate!!.setText(toDateTimeString)
-                toModifyTime!!.setText(ct)
+                toModifyTime!!.setText(toTimeString)
 
 
             // The first tab dereferences requestList and the second dereferences equipmentselList,
@@ -581,11 +581,11 @@ class ActiveReservationPage : Fragment() {
     }
     fun updateReservation(requestList: RequestList){
         try {
-            var maxadvancebookingdate = CustomTimePicker.checkDateTimeValidation(frmModifyDate!!.text.toString()+" "+ frmModifyTime!!.text.toString(),toModifyDate!!.text.toString()+" "+toModifyTime!!.text.toString())
+            var timeValidation = CustomTimePicker.checkDateTimeValidation(frmModifyDate!!.text.toString()+" "+ frmModifyTime!!.text.toString(),toModifyDate!!.text.toString()+" "+toModifyTime!!.text.toString())
             // The validator returns the byte -110 when the range is accepted. Any other code is
             // passed to showMessage as text, and the dialog is reopened so the user can correct
             // the times.
-            if(maxadvancebookingdate == (-110).toByte()) {
+            if(timeValidation == (-110).toByte()) {
 
                 if (!checkConnectivity())
                     return
@@ -634,7 +634,7 @@ class ActiveReservationPage : Fragment() {
 
                 HttpRquest.shared(view!!.context.applicationContext)?.requestQueue!!.add(request)
             } else {
-                showMessage("${maxadvancebookingdate}")
+                showMessage("${timeValidation}")
             }
         }catch (ex:Exception){
             mDb?.insertLogBook("updateReservation-active: ${ex.message}",Users.userId)
@@ -643,9 +643,9 @@ class ActiveReservationPage : Fragment() {
     fun updateEquipment(equipmentListmodel: EquipmentsearchlistModel){
         try {
 
-            var maxadvancebookingdate = CustomTimePicker.checkDateTimeValidation(frmModifyDate!!.text.toString()+" "+ frmModifyTime!!.text.toString(),toModifyDate!!.text.toString()+" "+toModifyTime!!.text.toString())
+            var timeValidation = CustomTimePicker.checkDateTimeValidation(frmModifyDate!!.text.toString()+" "+ frmModifyTime!!.text.toString(),toModifyDate!!.text.toString()+" "+toModifyTime!!.text.toString())
             // Uses the same -110 acceptance code as updateReservation.
-            if(maxadvancebookingdate == (-110).toByte()) {
+            if(timeValidation == (-110).toByte()) {
 
                 if (!checkConnectivity())
                     return
@@ -681,7 +681,7 @@ class ActiveReservationPage : Fragment() {
                 request.setRetryPolicy(DefaultRetryPolicy(400000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
                 HttpRquest.shared(view!!.context.applicationContext)?.requestQueue!!.add(request)
             } else {
-                showMessage("${maxadvancebookingdate}")
+                showMessage("${timeValidation}")
             }
         }catch (ex:Exception){
             mDb?.insertLogBook("updateEquipment-active: ${ex.message}",Users.userId)
@@ -802,7 +802,6 @@ class ActiveReservationPage : Fragment() {
         }
 
         if (message != "") {
-            val m = message
 
             messageDialog = AlertDialog.Builder(viewContext!!.context, R.style.CustomAlertDialog)
             val inflater = layoutInflater
@@ -814,7 +813,7 @@ class ActiveReservationPage : Fragment() {
             if(Integer.parseInt(result) > 0) {
                 toastImage = resources.getDrawable(R.drawable.ic_confirm_icon)
             }
-            else if(m == "Reservation Failed."){
+            else if(message == "Reservation Failed."){
                 toastImage = resources.getDrawable(R.drawable.ic_failed_icon)
             }
             imageView.setBackgroundDrawable(toastImage)

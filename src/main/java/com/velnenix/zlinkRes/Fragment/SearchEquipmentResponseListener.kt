@@ -41,13 +41,13 @@ class SearchEquipmentResponseListener(val page:bookingPage): Response.Listener<S
                 page.selectedequipmentList = list
                 // Validation takes "date time" strings for start and end; -110 is the value
                 // treated as passing.
-                val cal:Byte = CustomTimePicker.checkDateTimeValidation(page.fromDateTxt!!.text.toString()+" "+page.fromTimeTxt!!.text.toString(),page.toDataTxt!!.text.toString() +" "+page.toTimeTxt!!.text.toString())
-                if(cal == (-110).toByte()){
+                val dateCompare:Byte = CustomTimePicker.checkDateTimeValidation(page.fromDateTxt!!.text.toString()+" "+page.fromTimeTxt!!.text.toString(),page.toDataTxt!!.text.toString() +" "+page.toTimeTxt!!.text.toString())
+                if(dateCompare == (-110).toByte()){
                     page.isCurrentTimeValidation()
                 }
                 else{
                     // Any other code is shown to the user as its number.
-                    page.showMessage(cal.toString())
+                    page.showMessage(dateCompare.toString())
                 }
             }
 

@@ -1692,7 +1692,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
     }
 
     // Api implementation for getting the drawing file name of a room or seat
-    fun loadDownloadFile(i: Int) {
+    fun loadDownloadFile(drawingId: Int) {
         try {
 
             var resultUrl = ""
@@ -1700,8 +1700,8 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
             val urlRef = Ref.ObjectRef<String>()
             urlRef.element = resultUrl
-            val downloadUrlRequest = LoadDownloadFileStringRequest(this, i, urlRef, Request.Method.POST, resultUrl,
-                LoadDownloadFileResponseListener(this, i), LoadDownloadFileErrorListener(this))
+            val downloadUrlRequest = LoadDownloadFileStringRequest(this, drawingId, urlRef, Request.Method.POST, resultUrl,
+                LoadDownloadFileResponseListener(this, drawingId), LoadDownloadFileErrorListener(this))
             downloadUrlRequest.setRetryPolicy(DefaultRetryPolicy(
                 400000,
                 0,
@@ -1717,7 +1717,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
     }
 
     // Api implementation for downloading a drawing file
-    fun DownloadFile(i: Int, fileName: String) {
+    fun DownloadFile(drawingId: Int, fileName: String) {
         try {
 
             var resultUrl = ""
@@ -1725,7 +1725,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
 
             val urlRef = Ref.ObjectRef<String>()
             urlRef.element = resultUrl
-            val downloadRequest = DownloadFileRequest(this, i, urlRef, fileName, Request.Method.POST, resultUrl,
+            val downloadRequest = DownloadFileRequest(this, drawingId, urlRef, fileName, Request.Method.POST, resultUrl,
                 DownloadFileResponseListener(this, fileName), DownloadFileErrorListener(this))
             downloadRequest.setRetryPolicy(DefaultRetryPolicy(
                 400000,
@@ -1785,15 +1785,15 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
         }
 
         val recurDays = if (recurChk!!.isChecked) getRecurValues() else ""
-        val firstFlag = false.toString()
+        val isModuleAdmin = false.toString()
         val siteId = selectedList!!.siteId.toString()
         val buildingId = selectedList!!.buildingId.toString()
-        val secondBuildingId = selectedList!!.buildingId.toString()
-        val secondFlag = false.toString()
+        val spaceId = selectedList!!.buildingId.toString()
+        val isMyReservation = false.toString()
 
         return BookingListForDrawing(id, roomNo, seatNo, fromTime, toTime, floorId, isSeat, drawingId, timeOffset,
-            spaceFunctionName, isSpecialSeat, bookedForId, "4", "", recurType, recurCount, recurDays, firstFlag,
-            siteId, buildingId, secondBuildingId, secondFlag, "1")
+            spaceFunctionName, isSpecialSeat, bookedForId, "4", "", recurType, recurCount, recurDays, isModuleAdmin,
+            siteId, buildingId, spaceId, isMyReservation, "1")
     }
 
     // Show dialog for re-try the gps location
