@@ -259,13 +259,13 @@ class MyReservationPage : Fragment(),
             // dismiss is needed.
             if (!checkConnectivity()) {return}
             commonLoadingBar!!.ShowLoading()
-            var serverTimeurl: String? = null
-            serverTimeurl = Users.getBaseurl() + apiUrl.hotellingGetReservedEquipmentListForUser
-            val serverTimeRequest = EquipmentListStrRequest(
+            var url: String? = null
+            url = Users.getBaseurl() + apiUrl.hotellingGetReservedEquipmentListForUser
+            val request = EquipmentListStrRequest(
                 this,
-                serverTimeurl,
+                url,
                 Request.Method.POST,
-                serverTimeurl,
+                url,
                 EquipmentListResponseListener(this),
                 object : Response.ErrorListener {
 
@@ -276,14 +276,14 @@ class MyReservationPage : Fragment(),
             )
             // A 400000 ms socket timeout with zero retries means a slow POST is never sent twice
             // by Volley. The same policy is used for every write and list request in this class.
-            serverTimeRequest.retryPolicy = DefaultRetryPolicy(
+            request.retryPolicy = DefaultRetryPolicy(
                 400000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
 
             // Add the request to the RequestQueue.
-            HttpRquest.shared(this.view!!.context.applicationContext)?.requestQueue!!.add(serverTimeRequest)
+            HttpRquest.shared(this.view!!.context.applicationContext)?.requestQueue!!.add(request)
         } catch (e: Exception) {
 
             Thread(Runnable {
@@ -300,15 +300,15 @@ class MyReservationPage : Fragment(),
             }
 
             commonLoadingBar!!.ShowLoading()
-            var serverTimeurl: String? = null
-            serverTimeurl = Users.getBaseurl() + apiUrl.hotellingGetReservedRoomSeatListForUser
-            val serverTimeRequest = ReservationListStrRequest(
+            var url: String? = null
+            url = Users.getBaseurl() + apiUrl.hotellingGetReservedRoomSeatListForUser
+            val request = ReservationListStrRequest(
                 this,
                 Latitude,
                 Longitude,
-                serverTimeurl,
+                url,
                 Request.Method.POST,
-                serverTimeurl,
+                url,
                 ReservationListResponseListener(this),
                 object : Response.ErrorListener {
 
@@ -317,14 +317,14 @@ class MyReservationPage : Fragment(),
                     }
                 }
             )
-            serverTimeRequest.retryPolicy = DefaultRetryPolicy(
+            request.retryPolicy = DefaultRetryPolicy(
                 400000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
 
             // Add the request to the RequestQueue.
-            HttpRquest.shared(this.view!!.context.applicationContext)?.requestQueue!!.add(serverTimeRequest)
+            HttpRquest.shared(this.view!!.context.applicationContext)?.requestQueue!!.add(request)
         } catch (e: Exception) {
 
             Thread(Runnable {
@@ -488,23 +488,23 @@ class MyReservationPage : Fragment(),
         try {
             if (!checkConnectivity()) { return }
             commonLoadingBar!!.ShowLoading()
-            var serverTimeurl: String? = null
+            var url: String? = null
             // A null flag means cancel and goes to the cancel endpoint. true or false goes to the
             // check-in/check-out endpoint.
             if (checkinoout == null) {
-                serverTimeurl = Users.getBaseurl() + apiUrl.cancelReservationRequest
+                url = Users.getBaseurl() + apiUrl.cancelReservationRequest
             } else {
-                serverTimeurl =
+                url =
                     Users.getBaseurl() + apiUrl.insertUpdateCheckinCheckOut
             }
 
-            val serverTimeRequest = CheckinCheckoutRequest(
+            val request = CheckinCheckoutRequest(
                 this,
                 selectrequest,
                 checkinoout,
-                serverTimeurl,
+                url,
                 Request.Method.POST,
-                serverTimeurl,
+                url,
 
                 object : Response.Listener<String> {
 
@@ -543,14 +543,14 @@ class MyReservationPage : Fragment(),
                     }
                 }
             )
-            serverTimeRequest.retryPolicy = DefaultRetryPolicy(
+            request.retryPolicy = DefaultRetryPolicy(
                 400000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
 
             // Add the request to the RequestQueue.
-            HttpRquest.shared(this.view!!.context.applicationContext)?.requestQueue!!.add(serverTimeRequest)
+            HttpRquest.shared(this.view!!.context.applicationContext)?.requestQueue!!.add(request)
 
         } catch (e: Exception) {
             Thread(Runnable {
@@ -564,13 +564,13 @@ class MyReservationPage : Fragment(),
             if (!checkConnectivity()) { return }
 
             commonLoadingBar!!.ShowLoading()
-            var serverTimeurl: String? = null
-            serverTimeurl = Users.getBaseurl() + apiUrl.cancelEquipmentReservationRequest
+            var url: String? = null
+            url = Users.getBaseurl() + apiUrl.cancelEquipmentReservationRequest
             val equipRequest = CancelEquipmentRequest(
                 this,
-                serverTimeurl,
+                url,
                 Request.Method.POST,
-                serverTimeurl,
+                url,
                 object : Response.Listener<String> {
                     // Only the literal response "1" counts as success. Any other body and a
                     // Volley error are reported as a failure.
@@ -675,15 +675,15 @@ class MyReservationPage : Fragment(),
                 }
 
                 commonLoadingBar!!.ShowLoading()
-                var serverTimeurl: String? = null
-                serverTimeurl = Users.getBaseurl() + apiUrl.updateReservations
+                var url: String? = null
+                url = Users.getBaseurl() + apiUrl.updateReservations
 
-                val serverTimeRequest = UpdateReservationRequest(
+                val request = UpdateReservationRequest(
                     this,
                     requestList,
-                    serverTimeurl,
+                    url,
                     Request.Method.POST,
-                    serverTimeurl,
+                    url,
 
                     object : Response.Listener<String> {
 
@@ -722,14 +722,14 @@ class MyReservationPage : Fragment(),
                         }
                     }
                 )
-                serverTimeRequest.retryPolicy = DefaultRetryPolicy(
+                request.retryPolicy = DefaultRetryPolicy(
                     400000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
 
                 // Add the request to the RequestQueue.
-                HttpRquest.shared(this.view!!.context.applicationContext)?.requestQueue!!.add(serverTimeRequest)
+                HttpRquest.shared(this.view!!.context.applicationContext)?.requestQueue!!.add(request)
             } else {
                 showMessage(timeValidation.toString())
             }
@@ -759,15 +759,15 @@ class MyReservationPage : Fragment(),
                 if (!checkConnectivity()) { return }
 
                 commonLoadingBar!!.ShowLoading()
-                var serverTimeurl: String? = null
-                serverTimeurl = Users.getBaseurl() + apiUrl.updateEquipmentReservations
+                var url: String? = null
+                url = Users.getBaseurl() + apiUrl.updateEquipmentReservations
 
-                val serverTimeRequest = UpdateEquipmentRequest(
+                val request = UpdateEquipmentRequest(
                     this,
                     equipmentListmodel,
-                    serverTimeurl,
+                    url,
                     Request.Method.POST,
-                    serverTimeurl,
+                    url,
                     object : Response.Listener<String> {
 
                         override fun onResponse(response: String) {
@@ -791,14 +791,14 @@ class MyReservationPage : Fragment(),
                         }
                     }
                 )
-                serverTimeRequest.retryPolicy = DefaultRetryPolicy(
+                request.retryPolicy = DefaultRetryPolicy(
                     400000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
 
                 // Add the request to the RequestQueue.
-                HttpRquest.shared(this.view!!.context.applicationContext)?.requestQueue!!.add(serverTimeRequest)
+                HttpRquest.shared(this.view!!.context.applicationContext)?.requestQueue!!.add(request)
             } else {
                 showMessage(timeValidation.toString())
             }
