@@ -498,9 +498,7 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
             Thread(Runnable { aroundLogger("bookingFragment"+"Error on setDateTimeForControls","-101") }).start()
 
             // Unparseable text falls back to the current moment, so callers always get a Calendar.
-            val cal = Calendar.getInstance()
-
-            return cal;
+            return Calendar.getInstance()
         }
 
     }
