@@ -16,7 +16,7 @@ class BookingFromDateSetListener internal constructor(private val outer: Booking
         val page= outer.page
 
         page.calendarInstance.set(year, monthOfYear, dayOfMonth)
-        val fromDate = outer.format1.format(page.calendarInstance.time)
+        val fromDate = outer.dateFormat.format(page.calendarInstance.time)
         val startDate = fromDate + " " + page.fromTimeTxt!!.text.toString()
         val endDate = page.toDataTxt!!.text.toString() + " " + page.toTimeTxt!!.text.toString()
         val dateValid = CustomTimePicker.checkDateTimeValidation(startDate, endDate)

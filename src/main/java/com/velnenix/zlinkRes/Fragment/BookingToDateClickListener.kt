@@ -6,7 +6,7 @@ import android.view.View
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-class BookingToDateClickListener internal constructor(internal val page: bookingPage, private val anchorView: View, internal var format1: SimpleDateFormat) : View.OnClickListener {
+class BookingToDateClickListener internal constructor(internal val page: bookingPage, private val anchorView: View, internal var dateFormat: SimpleDateFormat) : View.OnClickListener {
 
     /**
      * To show the date picker control on click of toDate textview

@@ -13,7 +13,7 @@ class BookingToDateSetListener internal constructor(private val outer: BookingTo
 
         val page= outer.page
         page.calendarInstance.set(year, monthOfYear, dayOfMonth)
-        val toDate = outer.format1.format(page.calendarInstance.time)
+        val toDate = outer.dateFormat.format(page.calendarInstance.time)
         val startDate = page.fromDateTxt!!.text.toString() + " " + page.fromTimeTxt!!.text.toString()
         val endDate = "$toDate " + page.toTimeTxt!!.text.toString()
         val dateValid = CustomTimePicker.checkDateTimeValidation(startDate, endDate)

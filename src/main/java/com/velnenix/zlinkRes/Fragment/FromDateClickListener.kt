@@ -8,7 +8,7 @@ import java.util.Calendar
 internal class FromDateClickListener(
     val page: MyReservationPage,
     private val anchorView: View,
-    val format1: SimpleDateFormat,
+    val dateFormat: SimpleDateFormat,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Reads the current from-date text so the picker opens on it; the 0 mode is the one also

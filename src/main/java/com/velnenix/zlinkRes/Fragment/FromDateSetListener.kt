@@ -17,7 +17,7 @@ internal class FromDateSetListener(
         // Only year, month and day change; the time fields already in the calendar stay as they
         // are.
         page.calendarInstance[year, month] = dayOfMonth
-        val formatted = outer.format1.format(page.calendarInstance.time)
+        val formatted = outer.dateFormat.format(page.calendarInstance.time)
         val checkDateTimeValidation = CustomTimePicker.checkDateTimeValidation(
             formatted + " " + page.frmModifyTime!!.text.toString(),
             page.toModifyDate!!.text.toString() + " " + page.toModifyTime!!.text.toString()

@@ -8,7 +8,7 @@ import java.util.Calendar
 internal class ToDateClickListener(
     val page: MyReservationPage,
     private val anchorView: View,
-    val format1: SimpleDateFormat,
+    val dateFormat: SimpleDateFormat,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Opens on the current to date, parsed in the same mode 0 as the from date.

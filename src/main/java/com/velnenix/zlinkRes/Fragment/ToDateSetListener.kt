@@ -14,7 +14,7 @@ internal class ToDateSetListener(
     override fun onDateSet(view: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
         val page = outer.page
         page.calendarInstance[year, month] = dayOfMonth
-        val formatted = outer.format1.format(page.calendarInstance.time)
+        val formatted = outer.dateFormat.format(page.calendarInstance.time)
         val checkDateTimeValidation = CustomTimePicker.checkDateTimeValidation(
             page.frmModifyDate!!.text.toString() + " " + page.frmModifyTime!!.text.toString(),
             formatted + " " + page.toModifyTime!!.text.toString()
