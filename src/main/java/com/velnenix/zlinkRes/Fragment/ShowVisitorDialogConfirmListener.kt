@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Confirms the visitor name, then continues the booking flow for the selected mode.
  */
 class ShowVisitorDialogConfirmListener (private val page: bookingPage, private val visitorEditText: Ref.ObjectRef<EditText>): DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface?, int: Int) {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Only an exact empty string counts as missing; whitespace goes on to validationCheck.
         if(visitorEditText.element.text.toString()=="")
         {
