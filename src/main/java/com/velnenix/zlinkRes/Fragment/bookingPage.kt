@@ -1786,12 +1786,12 @@ class bookingPage : Fragment(), RoomListAdapter.bookBtnClickListener,DialogInter
         val isModuleAdmin = false.toString()
         val siteId = selectedList!!.siteId.toString()
         val buildingId = selectedList!!.buildingId.toString()
-        val spaceId = selectedList!!.buildingId.toString()
+        val secondBuildingId = selectedList!!.buildingId.toString()
         val isMyReservation = false.toString()
 
         return BookingListForDrawing(id, roomNo, seatNo, fromTime, toTime, floorId, isSeat, drawingId, timeOffset,
             spaceFunctionName, isSpecialSeat, bookedForId, "4", "", recurType, recurCount, recurDays, isModuleAdmin,
-            siteId, buildingId, spaceId, isMyReservation, "1")
+            siteId, buildingId, secondBuildingId, isMyReservation, "1")
     }
 
     // Show dialog for re-try the gps location
